@@ -87,6 +87,11 @@ public class FragmentNavigationBindingImpl extends FragmentNavigationBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // This only clears the flags. No view is written.

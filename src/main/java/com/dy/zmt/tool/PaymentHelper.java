@@ -10,7 +10,6 @@ import android.util.Log;
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ObjectUtils;
-import com.dy.sniffings.utils.NetWorkHelper;
 import com.dy.sniffings.utils.SPUtils;
 import com.dy.zmt.mpv.activities.LoginActivity;
 import com.dy.zmt.mpv.activities.PayActivity;
@@ -70,11 +69,11 @@ public class PaymentHelper {
      *
      * @param callBack
      */
-    public void isVIP(Context context, NetWorkHelper.ICallBackByVIP callBack) {
-        RequestParams xParams = NetWorkHelper.getInstance()
-                .getXParams("http://203.0.113.10:8080/zmtserver/vip/getvipinfo");
+    public void isVIP(Context context, RequestHelper.ICallBackByVIP callBack) {
+        RequestParams xParams = RequestHelper.getInstance()
+                .getXParams(ServerConfig.url("zmtserver/vip/getvipinfo"));
         xParams.addBodyParameter("user_id", CommonUtils.getUserId() + "");
-        NetWorkHelper.getInstance().requestByXutilsNotCheckResultVip(context, xParams, false, result -> {
+        RequestHelper.getInstance().requestByXutilsNotCheckResultVip(context, xParams, false, result -> {
             if (result.isSuccess()) {
                 String data = result.getData();
                 if (ObjectUtils.isNotEmpty(data) && !data.equals("null") && !data.equals("NULL")) {
@@ -99,11 +98,11 @@ public class PaymentHelper {
      * @param productInfo
      */
     public void reqZfbOrderInfo(Context context, String productInfo, Handler mHandler) {
-        RequestParams xParams = NetWorkHelper.getInstance()
-                .getXParams("http://203.0.113.10:8080/zmtserver/alipay/placeOreder");
+        RequestParams xParams = RequestHelper.getInstance()
+                .getXParams(ServerConfig.url("zmtserver/alipay/placeOreder"));
         xParams.addBodyParameter("goods_name", productInfo);
         xParams.addBodyParameter("user_id", CommonUtils.getUserId() + "");
-        NetWorkHelper.getInstance().requestByXutils(xParams, result -> {
+        RequestHelper.getInstance().requestByXutils(xParams, result -> {
             Runnable payRunnable = () -> {
                 PayTask alipay = new PayTask((Activity) context);
                 if (ObjectUtils.isEmpty(result.getData())) {
@@ -133,12 +132,12 @@ public class PaymentHelper {
      */
     public void reqWeChatOrderInfo(Context context, String viptype, Handler mHandler) {
         final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
-        RequestParams xParams = NetWorkHelper.getInstance()
-                .getXParams("http://203.0.113.10:8080/zmtserver/wechat/apppay");
+        RequestParams xParams = RequestHelper.getInstance()
+                .getXParams(ServerConfig.url("zmtserver/wechat/apppay"));
         xParams.addBodyParameter("viptype", viptype);
         xParams.addBodyParameter("user_id", CommonUtils.getUserId() + "");
         Message message = new Message();
-        NetWorkHelper.getInstance().requestByXutilsNotCheckResultVip(context, xParams, false,
+        RequestHelper.getInstance().requestByXutilsNotCheckResultVip(context, xParams, false,
                 result -> {
                     if (result.isSuccess()) {
                         //接入成功，下面调起微信支付

@@ -85,6 +85,13 @@ public class RequestHelper {
     }
 
 
+    /**
+     * 无Context的同一请求（PaymentHelper、PayActivity 调用）
+     */
+    public void requestByXutils(RequestParams params, ICallBackByString baseCallback) {
+        requestByXutils(null, params, baseCallback);
+    }
+
     QMUITipDialog tipDialog;
 
     /**
@@ -156,6 +163,13 @@ public class RequestHelper {
         void onCallBack(String result) throws Exception;
 
         void onError();
+    }
+
+    /**
+     * VIP查询结果
+     */
+    public interface ICallBackByVIP {
+        void onCallBack(boolean isVip, Result result);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.dy.sniffings.utils.SPUtils;
 import com.dy.zmt.R;
 import com.dy.zmt.mpv.basis.BasisActivity;
 import com.dy.zmt.tool.RequestHelper;
+import com.dy.zmt.tool.ServerConfig;
 import com.kongzue.dialog.v3.MessageDialog;
 
 import org.xutils.http.RequestParams;
@@ -54,7 +55,7 @@ public class ContactUsAct extends BasisActivity {
                 return;
             }
 
-            RequestParams xParams = RequestHelper.getInstance().getXParams("http://203.0.113.10:8080/zmtserver/feedback/commit");
+            RequestParams xParams = RequestHelper.getInstance().getXParams(ServerConfig.url("zmtserver/feedback/commit"));
             xParams.addBodyParameter("problem", problem);
             xParams.addBodyParameter("relation", relation);
             // Only code 200 is acted on; any other result shows no message.

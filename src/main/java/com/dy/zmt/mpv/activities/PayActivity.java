@@ -28,16 +28,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.dy.engine.bean.VmMessageEvent;
-import com.dy.sniffings.model.Result;
 import com.dy.sniffings.utils.BaiduMTJUtils;
 import com.dy.sniffings.utils.DialogUtils;
-import com.dy.sniffings.utils.NetWorkHelper;
 import com.dy.zmt.R;
 import com.dy.zmt.mpv.adapter.PayTypeAdapter;
 import com.dy.zmt.pojo.PayResult;
+import com.dy.zmt.pojo.Result;
 import com.dy.zmt.pojo.UserInfoBean;
 import com.dy.zmt.pojo.VipType;
 import com.dy.zmt.tool.PaymentHelper;
+import com.dy.zmt.tool.RequestHelper;
+import com.dy.zmt.tool.ServerConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -274,8 +275,8 @@ public class PayActivity extends AppCompatActivity {
 
             //本地没有缓存时从服务器获取列表
             if (ObjectUtils.isEmpty(s)) {
-                RequestParams params = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/zmtserver/viptype/query");
-                NetWorkHelper.getInstance().requestByXutils(params, (result -> {
+                RequestParams params = RequestHelper.getInstance().getXParams(ServerConfig.url("zmtserver/viptype/query"));
+                RequestHelper.getInstance().requestByXutils(params, (result -> {
                     if (result.getCode() == 200) {
                         String s1 = result.getData();
 

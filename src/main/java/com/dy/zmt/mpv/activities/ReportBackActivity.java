@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.dy.zmt.R;
 import com.dy.zmt.mpv.basis.BasisActivity;
 import com.dy.zmt.tool.RequestHelper;
+import com.dy.zmt.tool.ServerConfig;
 import com.kongzue.dialog.v3.MessageDialog;
 
 import org.xutils.http.RequestParams;
@@ -47,7 +48,7 @@ public class ReportBackActivity extends BasisActivity {
             // "report_12_spam" followed directly by the app name.
             problem = "report_" + id + "_" + problem + AppUtils.getAppName();
 
-            RequestParams params = RequestHelper.getInstance().getXParams("http://203.0.113.20:8080/videoserver/feedback/report");
+            RequestParams params = RequestHelper.getInstance().getXParams(ServerConfig.url("videoserver/feedback/report"));
             params.addBodyParameter("problem", problem);
             params.addBodyParameter("id", ""+id);
             RequestHelper.getInstance().requestByXutils(this, params, result -> {

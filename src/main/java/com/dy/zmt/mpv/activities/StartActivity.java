@@ -14,6 +14,7 @@ import com.dy.zmt.databinding.ActivityStartBinding;
 import com.dy.zmt.mpv.basis.BasisActivity;
 import com.dy.zmt.tool.CommonUtils;
 import com.dy.zmt.tool.RequestHelper;
+import com.dy.zmt.tool.ServerConfig;
 import com.dy.zmt.tool.StatusTitleUtil;
 
 import org.xutils.http.RequestParams;
@@ -71,7 +72,7 @@ public class StartActivity extends BasisActivity<ActivityStartBinding> {
     public void requestShield() {
         // Emptied first so an old shield list does not linger while the new one is fetched.
         SPUtils.putData("shield_data","");
-        RequestParams params = RequestHelper.getInstance().getXParams("http://203.0.113.1:8080/zmtserver//config/query");
+        RequestParams params = RequestHelper.getInstance().getXParams(ServerConfig.url("zmtserver//config/query"));
         params.addBodyParameter("key", "shield_data");
         RequestHelper.getInstance().requestByXutils(this, params, result -> {
             SPUtils.putData("shield_data", result.getData());
@@ -82,7 +83,7 @@ public class StartActivity extends BasisActivity<ActivityStartBinding> {
     }
 
     public void requestConfig(){
-        RequestParams params = RequestHelper.getInstance().getXParams("http://203.0.113.1:8080/zmtserver//config/query");
+        RequestParams params = RequestHelper.getInstance().getXParams(ServerConfig.url("zmtserver//config/query"));
         params.addBodyParameter("key", "audit_state");
         RequestHelper.getInstance().requestByXutils(this, params, result -> {
             // The same audit value is written to two preference stores under one key.

@@ -22,7 +22,6 @@ import com.dy.sniffings.model.DetectedVideoInfo;
 import com.dy.sniffings.model.VideoInfo;
 import com.dy.sniffings.utils.BaiduMTJUtils;
 import com.dy.sniffings.utils.DownloadInit;
-import com.dy.sniffings.utils.NetWorkHelper;
 import com.dy.sniffings.utils.PermissionTool;
 import com.dy.sniffings.utils.StatusBarUtil;
 import com.dy.sniffings.utils.ToastUtil;
@@ -39,6 +38,8 @@ import com.dy.zmt.mpv.basis.anno.UserEvent;
 import com.dy.zmt.pojo.CollectPojo;
 import com.dy.zmt.tool.ParseTools;
 import com.dy.zmt.tool.PaymentHelper;
+import com.dy.zmt.tool.RequestHelper;
+import com.dy.zmt.tool.ServerConfig;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
@@ -353,10 +354,10 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
     private void deleteData(int id) {
         String type = "视频不存在";
         String problem = "report_" + id + "_" + type + "--" + AppUtils.getAppName();
-        RequestParams params = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/videoserver/feedback/report");
+        RequestParams params = RequestHelper.getInstance().getXParams(ServerConfig.url("videoserver/feedback/report"));
         params.addBodyParameter("problem", problem);
         params.addBodyParameter("id", id + "");
-        NetWorkHelper.getInstance().requestByXutils(context, params, result -> result.getCode());
+        RequestHelper.getInstance().requestByXutils(context, params, result -> result.getCode());
     }
 
     /**
@@ -535,9 +536,9 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
      * not acted on.
      */
     public void updateData(int id, String url) {
-        RequestParams params = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/videoserver/redbook/update");
+        RequestParams params = RequestHelper.getInstance().getXParams(ServerConfig.url("videoserver/redbook/update"));
         params.addBodyParameter("url", url);
         params.addBodyParameter("id", id + "");
-        NetWorkHelper.getInstance().requestByXutils(context, params, result -> result.getCode());
+        RequestHelper.getInstance().requestByXutils(context, params, result -> result.getCode());
     }
 }

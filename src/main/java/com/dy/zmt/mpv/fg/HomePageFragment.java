@@ -33,6 +33,7 @@ import com.dy.zmt.mpv.basis.BasisFragment;
 import com.dy.zmt.pojo.MatterBean;
 import com.dy.zmt.pojo.Result;
 import com.dy.zmt.tool.RequestHelper;
+import com.dy.zmt.tool.ServerConfig;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
@@ -184,7 +185,7 @@ public class HomePageFragment extends BasisFragment<FragmentHomePageBinding> {
 
 
     private void lazyLoad() {
-        String url = "http://203.0.113.1:8080/zmtserver//matter/query";
+        String url = ServerConfig.url("zmtserver//matter/query");
         RequestParams params = RequestHelper.getInstance().getXParams(url);
 
         // Both outcomes post message 48. Success carries the parsed list and first stores it as

@@ -23,7 +23,7 @@ import com.dy.zmt.mpv.activities.PrivacyAct;
 import com.dy.zmt.mpv.activities.UserAgreementAct;
 import com.dy.zmt.mpv.activities.UserInfoAct;
 import com.dy.zmt.mpv.basis.BasisFragment;
-import com.dy.zmt.pojo.UserInfoPojo;
+import com.dy.zmt.pojo.UserInfoBean;
 import com.dy.zmt.tool.CommonUtils;
 import com.dy.zmt.tool.PaymentHelper;
 import com.google.gson.Gson;
@@ -157,7 +157,7 @@ public class MeFragment extends BasisFragment<FragmentMeBinding> {
         String isLogin = SPUtils.getInstance().getString("isLogin", null);
         if (StringUtils.isNotBlank(isLogin)) {
             // A stored isLogin that is not valid UserInfoPojo JSON throws here.
-            UserInfoPojo someData = new Gson().fromJson(isLogin, UserInfoPojo.class);
+            UserInfoBean someData = new Gson().fromJson(isLogin, UserInfoBean.class);
 
             textView.setText(someData.getName());
             // The account named 测试账号 always gets the launcher icon instead of its own head image.

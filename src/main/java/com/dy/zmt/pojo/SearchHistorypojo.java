@@ -1,0 +1,36 @@
+package com.dy.zmt.pojo;
+
+import org.litepal.crud.LitePalSupport;
+
+/**
+ * 搜索历史（LitePal 表 searchhistorypojo），按 timestamp 倒序显示。
+ */
+public class SearchHistorypojo extends LitePalSupport {
+    private long id;
+    private String name;
+    private long timestamp;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+}
