@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.dy.sniffings.db.table.DBDownloadHelper;
 import com.dy.sniffings.model.DownloadInfo;
 import com.dy.sniffings.model.VideoInfo;
@@ -63,7 +64,7 @@ public class DownloadTest {
 
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
-        main.onTabSelected(1);
+        ((BottomNavigationBar) main.findViewById(R.id.mBottomNavigationView)).selectTab(1);
         TestSupport.waitUntil("downloads tab shown", 5000,
                 () -> main.getSupportFragmentManager().findFragmentByTag("mDownload") != null);
         View tab = main.getSupportFragmentManager().findFragmentByTag("mDownload").requireView();
