@@ -138,12 +138,12 @@ public class PlayHomeAct extends BaseActivity {
     private boolean bShowDownload;
 
     /**
-     * Sets only "url". "download" then defaults to false, so the download button stays hidden and
+     * Sets only "preview_url". "download" then defaults to false, so the download button stays hidden and
      * no sniffer starts.
      */
     public static void startAct(Context context, String url) {
         Intent intent = new Intent(context, PlayHomeAct.class);
-        intent.putExtra("url", url);
+        intent.putExtra("preview_url", url);
         context.startActivity(intent);
     }
 

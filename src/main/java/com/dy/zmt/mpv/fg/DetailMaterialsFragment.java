@@ -166,7 +166,7 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
             if (ObjectUtils.isEmpty(pojoList)) {
                 collectPojo.save();
             } else {
-                collectPojo.update(collectPojo.getId());
+                collectPojo.update(pojoList.get(0).getId());
             }
 
             // Resource 1 marks favorites, the rows the collect toggle below writes. The icon shows

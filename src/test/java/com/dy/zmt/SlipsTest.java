@@ -1,0 +1,76 @@
+package com.dy.zmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dy.engine.bean.MatterItem;
+import com.dy.zmt.mpv.activities.BearingActivity;
+import com.dy.zmt.mpv.activities.CollectionHistAct;
+import com.dy.zmt.mpv.activities.PlayHomeAct;
+import com.dy.zmt.mpv.adapter.CommonPageAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+
+import xyz.doikki.videoplayer.player.BaseVideoView;
+
+/** Issue 9: two slips in first-commit files. */
+@RunWith(RobolectricTestRunner.class)
+public class SlipsTest {
+
+    @Test
+    public void startActPlaysTheGivenAddress() throws Exception {
+        TestSupport.backend();
+        String url = System.getProperty("zmt.server") + "/media/sample.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        BearingActivity from = Robolectric.buildActivity(BearingActivity.class).setup().get();
+        PlayHomeAct.startAct(from, url);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        PlayHomeAct act = Robolectric.buildActivity(PlayHomeAct.class, started).setup().get();
+        Field f = BaseVideoView.class.getDeclaredField("mUrl");
+        f.setAccessible(true);
+        assertEquals(url, f.get(act.findViewById(R.id.player)));
+    }
+
+    @Test
+    public void reopenedItemComesFirstInHistory() throws Exception {
+        TestSupport.backend();
+        open("甲", "n1");
+        open("乙", "n2");
+        open("甲", "n1");
+
+        CollectionHistAct hist = Robolectric.buildActivity(CollectionHistAct.class).setup().get();
+        ViewPager pager = hist.findViewById(R.id.qmuiViewPager);
+        pager.setCurrentItem(1);
+        View history = ((CommonPageAdapter) pager.getAdapter()).getItem(1).getView();
+        View list = history.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil("history rows", 5000, () -> TestSupport.texts(list).size() >= 2);
+        assertEquals("甲", TestSupport.texts(list).get(0));
+    }
+
+    /** Opens the detail screen as PageItemFragment does, then closes it; the clock moves on between opens. */
+    private static void open(String title, String note) throws InterruptedException {
+        MatterItem item = new MatterItem();
+        item.setTitle(title);
+        item.setItemUrl(System.getProperty("zmt.server") + "/explore/" + note);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BearingActivity.class);
+        intent.putExtra("pojo", item);
+        intent.putExtra("key_fragment_on", 48);
+        ActivityController<BearingActivity> c = Robolectric.buildActivity(BearingActivity.class, intent).setup();
+        c.pause().stop().destroy();
+        Thread.sleep(5);
+    }
+}
