@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dy.engine.bean.MatterItem;
@@ -61,6 +62,27 @@ public class SlipsTest {
         assertEquals("甲", TestSupport.texts(list).get(0));
     }
 
+    @Test
+    public void unfavouringFromTheFavouritesListDropsTheRow() {
+        TestSupport.backend();
+        MatterItem item = new MatterItem();
+        item.setTitle("丙");
+        item.setItemUrl(System.getProperty("zmt.server") + "/explore/n3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BearingActivity.class);
+        intent.putExtra("pojo", item);
+        intent.putExtra("key_fragment_on", 48);
+        detail(intent, true);
+
+        CollectionHistAct hist = Robolectric.buildActivity(CollectionHistAct.class).setup().get();
+        ViewPager pager = hist.findViewById(R.id.qmuiViewPager);
+        View favourites = ((CommonPageAdapter) pager.getAdapter()).getItem(0).getView();
+        RecyclerView list = favourites.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil("favourite row", 5000, () -> TestSupport.texts(list).contains("丙"));
+        list.getChildAt(0).performClick();
+        detail(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), true);
+        TestSupport.waitUntil("favourites emptied", 5000, () -> list.getAdapter().getItemCount() == 0);
+    }
+
     /** Opens the detail screen as PageItemFragment does, then closes it; the clock moves on between opens. */
     private static void open(String title, String note) throws InterruptedException {
         MatterItem item = new MatterItem();
@@ -69,8 +91,16 @@ public class SlipsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BearingActivity.class);
         intent.putExtra("pojo", item);
         intent.putExtra("key_fragment_on", 48);
-        ActivityController<BearingActivity> c = Robolectric.buildActivity(BearingActivity.class, intent).setup();
-        c.pause().stop().destroy();
+        detail(intent, false);
         Thread.sleep(5);
+    }
+
+    /** Builds the detail screen from intent, optionally taps its favourite toggle, and closes it. */
+    private static void detail(Intent intent, boolean toggle) {
+        ActivityController<BearingActivity> c = Robolectric.buildActivity(BearingActivity.class, intent).setup();
+        if (toggle) {
+            c.get().findViewById(R.id.collectLin).performClick();
+        }
+        c.pause().stop().destroy();
     }
 }

@@ -269,6 +269,7 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                     ToastUtils.showShort("取消收藏");
                     imageView.setImageResource(R.drawable.collect_normal);
                 }
+                org.greenrobot.eventbus.EventBus.getDefault().post(new VmMessageEvent("load_data_collect", null));
             }
         });
     }
