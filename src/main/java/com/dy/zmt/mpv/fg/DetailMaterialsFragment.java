@@ -166,7 +166,7 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
             if (ObjectUtils.isEmpty(pojoList)) {
                 collectPojo.save();
             } else {
-                collectPojo.update(collectPojo.getId());
+                collectPojo.update(pojoList.get(0).getId());
             }
 
             // Resource 1 marks favorites, the rows the collect toggle below writes. The icon shows
@@ -269,6 +269,7 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                     ToastUtils.showShort("取消收藏");
                     imageView.setImageResource(R.drawable.collect_normal);
                 }
+                org.greenrobot.eventbus.EventBus.getDefault().post(new VmMessageEvent("load_data_collect", null));
             }
         });
     }
