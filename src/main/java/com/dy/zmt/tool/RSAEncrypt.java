@@ -14,8 +14,8 @@ import javax.crypto.Cipher;
  * 公共参数加密：RSA/ECB/PKCS1Padding，2048 位公钥，按 245 字节分块加密后 Base64。
  */
 public class RSAEncrypt {
-    /** 本项目生成的 2048 位 RSA 公钥（X.509 DER，Base64）。 */
-    private static final String PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAnEIMheJx5Bnstsii5iswtVLbGsU2vBAGKqt7qiuTpPrVVEK+KlfrzETADCq7+NpoDRO/Ez080L7gBeN5NKRM4HaV790dzbFKcseJ+P2HaT+Io+GqohULXfWjaCrP0prNLtmKmcEr5hiwK1fWcZL5WbEvlR0qTAyOkV8bXJx3kQBaTHVQOpKNSDW0uNhzBaYfp0EZI2G82lfnUd03wUz8HA4lYbkpot64k0okzwL22YVADXYBKVQT9L1kOfc+UGlGmm5sUI5qhx0yIlzpYzeUE5ygKspMmsNEOgU+pC9KTxQY+qBctFTlBk+xbz38mbZTCw9YDKf11p2RegizMFGjxwIDAQAB";
+    /** 本项目生成的 2048 位 RSA 公钥（X.509 DER，Base64）；私钥只在测试资源 src/test/resources/rsa_private_key.pem。 */
+    private static final String PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAq1vIKplxjk0RmuODLC/nbdfXhXxAL8ZnB4ARGMZVo8xO1QyT/l9XVtchgfQHRnmn/wEomelPdB00FAveT8qx/DgK2+4HdCcZutNQ8jLWqhCdWBX3cAqrPdvYiqkVOJC4n4A2fobyBkoinwD1I1U3Rr5e3/ffiKs6mFMyEd2nm8tjnHa6ibInYV6m6q1o1K06rOefRJpUFGcA9FFIfocPrVhcS/AtUQtntXfgYXwcEq/mcLn8x15uJGJaEMrffJ1kqyuENZRRZxjgVs8CmbOvglQJklYg9PGAoz7zSlcqglUvgchhf2PHSMZrRO5uMBL5Hfz9wKVBY1mKX+s5SrsuOQIDAQAB";
     /** 2048 位密钥 PKCS#1 v1.5 填充时每块最多 256 - 11 字节明文。 */
     private static final int MAX_BLOCK = 245;
 
