@@ -33,6 +33,8 @@ import java.util.Set;
 public final class LitePalStore extends SQLiteOpenHelper {
 
     private static LitePalStore instance;
+    /** The application the open store belongs to; a new application (a new test) gets a new store. */
+    private static Context owner;
 
     private final List<String> mappings;
     private final Set<Class<?>> ready = new HashSet<>();
@@ -43,7 +45,8 @@ public final class LitePalStore extends SQLiteOpenHelper {
     }
 
     static synchronized void init(Context context) {
-        if (instance != null) return;
+        if (instance != null && owner == context) return;
+        owner = context;
         String dbName = "litepal";
         int version = 1;
         List<String> mappings = new ArrayList<>();

@@ -72,6 +72,19 @@ public class StartFlowTest {
         }
     }
 
+    @Test
+    public void laterLaunchWithConsentSkipsDialog() {
+        TestSupport.backend();
+        com.dy.sniffings.utils.SPUtils.putData("one_opne_app", "1");
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        TestSupport.waitUntil("MainActivity opened", 10000, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        assertTrue("no privacy dialog", ShadowDialog.getLatestDialog() == null);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Decrypts common_data with the test's private key and returns the deviceNo it carries. */
     static String deviceNo(String commonData) throws Exception {
         String pem;
