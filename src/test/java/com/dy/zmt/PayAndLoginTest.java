@@ -24,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -34,16 +36,21 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PayAndLoginTest {
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @After
-    public void logOut() {
-        // blankj keeps its preference object across tests in one JVM
+    public void closeAndLogOut() {
+        // EventBus and blankj's preference object outlive a test in one JVM
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
         SPUtils.getInstance().clear();
     }
 
     @Test
     public void loginStoresUserThenPayShowsPlans() throws Exception {
         BackendServer server = TestSupport.backend();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class)).get();
         ((BottomNavigationBar) main.findViewById(R.id.mBottomNavigationView)).selectTab(2);
         TestSupport.waitUntil("me tab", 5000, () -> main.findViewById(R.id.nickname) != null);
         TextView nickname = main.findViewById(R.id.nickname);
@@ -52,7 +59,7 @@ public class PayAndLoginTest {
         nickname.performClick();
         Intent toLogin = nextStarted();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        LoginActivity login = open(Robolectric.buildActivity(LoginActivity.class, toLogin)).get();
         EventBus.getDefault().post(new VmMessageEvent("wxentry", new WeiXin(0, "test-code", null)));
         TestSupport.waitUntil("user stored", 10000, () -> SPUtils.getInstance().getInt("user_id", 0) == 1001);
         JsonObject user = JsonParser.parseString(SPUtils.getInstance().getString("isLogin")).getAsJsonObject();
@@ -65,7 +72,7 @@ public class PayAndLoginTest {
         Intent toPay = nextStarted();
         assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
         int before = server.received("zmtserver/viptype/query").size();
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
+        PayActivity pay = open(Robolectric.buildActivity(PayActivity.class, toPay)).get();
         TestSupport.waitUntil("plans listed", 10000, () -> TestSupport.texts(pay.findViewById(R.id.rv_pay_type_list))
                 .containsAll(List.of("月卡会员", "年卡会员", "永久会员")));
         assertFalse("次卡 plans hidden without a source url",
@@ -76,6 +83,11 @@ public class PayAndLoginTest {
         List<Map<String, String>> posts = server.received("zmtserver/viptype/query");
         assertEquals(before + 1, posts.size());
         assertEquals("notaccpri", StartFlowTest.deviceNo(posts.get(before).get("common_data")));
+    }
+
+    private <T extends android.app.Activity> ActivityController<T> open(ActivityController<T> c) {
+        opened.add(0, c.setup());
+        return c;
     }
 
     private static Intent nextStarted() {

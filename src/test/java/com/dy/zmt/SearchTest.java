@@ -51,11 +51,13 @@ public class SearchTest {
         assertEquals(1, LitePal.order("id").find(SearchHistorypojo.class).size());
         first.pause().stop().destroy();
 
-        SearchMaterialsActivity again = Robolectric.buildActivity(SearchMaterialsActivity.class).setup().get();
+        ActivityController<SearchMaterialsActivity> second = Robolectric.buildActivity(SearchMaterialsActivity.class).setup();
+        SearchMaterialsActivity again = second.get();
         TestSupport.waitUntil("history shown", 5000,
                 () -> TestSupport.texts(again.findViewById(R.id.historyRv)).contains("雪山"));
         assertFalse(TestSupport.texts(again.findViewById(R.id.historyRv)).contains("有违禁词吗"));
         assertTrue(again.findViewById(R.id.tvclear).getVisibility() == View.VISIBLE);
+        second.pause().stop().destroy();   // unregisters it from EventBus, which outlives the test
     }
 
     private static void search(SearchMaterialsActivity activity, String word) {
