@@ -455,12 +455,14 @@ public class CommonUtils {
 
     /**
      * 去水印：用 delogo 去掉视频像素坐标 (x, y, w, h) 的矩形，只在 startSec 到 endSec 秒之间生效。
+     * delogo 不接受贴着画面边缘的矩形，所以先向外复制出 2 像素的边，处理后再裁掉。
      */
     public static String[] removeWaterMark(String inPath, int x, int y, int w, int h, int startSec, int endSec, String outPath) {
-        String filter = "delogo=x=" + x + ":y=" + y + ":w=" + w + ":h=" + h;
+        String filter = "pad=iw+4:ih+4:2:2,fillborders=left=2:right=2:top=2:bottom=2:mode=smear,delogo=x=" + (x + 2) + ":y=" + (y + 2) + ":w=" + w + ":h=" + h;
         if (endSec > startSec) {
             filter += ":enable='between(t," + startSec + "," + endSec + ")'";
         }
+        filter += ",crop=iw-4:ih-4:2:2";
         return new String[]{"ffmpeg", "-y", "-i", inPath, "-vf", filter, "-c:a", "copy", outPath};
     }
 
