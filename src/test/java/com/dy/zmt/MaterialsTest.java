@@ -1,0 +1,183 @@
+package com.dy.zmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.dy.engine.EnginesHelper;
+import com.dy.engine.bean.MatterItem;
+import com.dy.engine.enumsts.EngineEnum;
+import com.dy.engine.utils.XHSHelper;
+import com.dy.zmt.mpv.activities.BearingActivity;
+import com.dy.zmt.mpv.activities.SearchMaterialsActivity;
+import com.dy.zmt.mpv.adapter.MaterialsAdapter;
+import com.dy.zmt.mpv.fg.PageItemFragment;
+import com.dy.zmt.pojo.CollectPojo;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.BackendServer;
+
+/** Home feed, search and the detail screen through com.dy.engine against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialsTest {
+    private static final String TYPE = EngineEnum.xiaohongshu.getName();
+
+    @Test
+    public void homeTabListsMaterialsAndLoadsMore() throws Exception {
+        TestSupport.backend();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PageItemFragment page = find((FragmentActivity) main, PageItemFragment.class);
+        RecyclerView rv = page.getView().findViewById(R.id.recyclerView);
+        TestSupport.waitUntil("page 1", 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 20);
+        loadMore(page.getView().findViewById(R.id.smartRefreshLayout));
+        // 22 rows have "山" in their title: page 2 holds the last 2
+        TestSupport.waitUntil("page 2", 10000, () -> rv.getAdapter().getItemCount() == 22);
+        for (MatterItem item : ((MaterialsAdapter) rv.getAdapter()).getData()) {
+            assertTrue(item.getTitle(), item.getTitle().contains("山"));
+            assertEquals(TYPE, item.getType());
+        }
+    }
+
+    @Test
+    public void searchFindsMaterialsByTitle() {
+        TestSupport.backend();
+        SearchMaterialsActivity act = Robolectric.buildActivity(SearchMaterialsActivity.class).setup().get();
+        EditText edit = act.findViewById(R.id.edit_search);
+        edit.setText("海边");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rv = act.findViewById(R.id.rvTaskList);
+        TestSupport.waitUntil("search result", 10000, () -> rv.getAdapter().getItemCount() > 0);
+        List<MatterItem> found = ((MaterialsAdapter) rv.getAdapter()).getData();
+        assertEquals(1, found.size());
+        assertEquals("海边日落", found.get(0).getTitle());
+    }
+
+    @Test
+    public void detailPlaysResolvedPreviewStoresHistoryAndTogglesFavourite() {
+        BackendServer server = TestSupport.backend();
+        MatterItem item = material("山谷溪流");
+        assertEquals("", item.getRedVideoUrl());
+        Activity detail = openDetail(item);
+        String video = System.getProperty("zmt.server") + "/media/sample.mp4";
+        TestSupport.waitUntil("redbook/update", 10000, () -> posted(server, "videoserver/redbook/update", "id", "" + item.getId()) != null);
+        assertEquals(video, posted(server, "videoserver/redbook/update", "id", "" + item.getId()).get("url"));
+        PlayerView player = detail.findViewById(R.id.player1);
+        assertEquals(video, player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(1, rows(item, 2).size());
+
+        detail.findViewById(R.id.collectLin).performClick();
+        List<CollectPojo> fav = rows(item, 1);
+        assertEquals(1, fav.size());
+        // CollectFragment gives number back from this column
+        assertEquals(item.getNumber(), fav.get(0).getNumber());
+        detail.findViewById(R.id.collectLin).performClick();
+        assertEquals(0, rows(item, 1).size());
+    }
+
+    @Test
+    public void detailReportsMissingNote() {
+        BackendServer server = TestSupport.backend();
+        MatterItem item = material("消失的笔记");
+        openDetail(item);
+        TestSupport.waitUntil("feedback/report", 10000, () -> posted(server, "videoserver/feedback/report", "id", "" + item.getId()) != null);
+        assertEquals("report_" + item.getId() + "_视频不存在--" + AppUtils.getAppName(),
+                posted(server, "videoserver/feedback/report", "id", "" + item.getId()).get("problem"));
+    }
+
+    /** Preview rules: the stored address wins; a gone note vs. a page without video; XHS retry hosts. */
+    @Test
+    public void previewRulesAndRetryAddresses() {
+        TestSupport.backend();
+        String base = System.getProperty("zmt.server");
+        MatterItem item = new MatterItem();
+        item.setItemUrl(base + "/explore/gone1");
+        item.setRedVideoUrl(base + "/media/stored.mp4");
+        assertEquals(base + "/media/stored.mp4", EnginesHelper.getInstance().getPreviewData(null, item));
+        item.setRedVideoUrl("");
+        assertEquals("笔记不存在", EnginesHelper.getInstance().getPreviewData(null, item));
+        item.setItemUrl(base + "/site/video.html");
+        assertEquals("", EnginesHelper.getInstance().getPreviewData(null, item));
+        item.setItemUrl("http://127.0.0.1:1/explore/n1");
+        assertEquals("", EnginesHelper.getInstance().getPreviewData(null, item));
+
+        assertTrue(XHSHelper.getInstance().getXhsUrl(base + "/media/sample.mp4").isEmpty());
+        List<String> others = XHSHelper.getInstance().getXhsUrl("http://sns-video-bd.xhscdn.com/a/b.mp4?t=1");
+        assertEquals(3, others.size());
+        assertTrue(others.contains("http://sns-video-hw.xhscdn.com/a/b.mp4?t=1"));
+        others.remove(0);
+    }
+
+    /** What the layout does when the list is pulled past its end (it has no footer to animate here). */
+    static void loadMore(SmartRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field f = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        f.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) f.get(layout)).onLoadMore(layout);
+    }
+
+    private static MatterItem material(String title) {
+        List<MatterItem> items = EnginesHelper.getInstance().getListData(null, TYPE, title, 1);
+        assertEquals(1, items.size());
+        return items.get(0);
+    }
+
+    /** As PageItemFragment opens an item. */
+    private static Activity openDetail(MatterItem item) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BearingActivity.class);
+        intent.putExtra("pojo", item);
+        intent.putExtra("key_fragment_on", 48);
+        Activity a = Robolectric.buildActivity(BearingActivity.class, intent).setup().get();
+        TestSupport.waitUntil("detail", 5000, () -> a.findViewById(R.id.collectLin) != null);
+        return a;
+    }
+
+    private static List<CollectPojo> rows(MatterItem item, int resource) {
+        return LitePal.where("url = ? and resource = ?", item.getItemUrl(), "" + resource).find(CollectPojo.class);
+    }
+
+    private static Map<String, String> posted(BackendServer server, String path, String field, String value) {
+        for (Map<String, String> f : server.received(path)) {
+            if (value.equals(f.get(field))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static <T extends Fragment> T find(FragmentActivity activity, Class<T> cls) {
+        TestSupport.waitUntil(cls.getSimpleName(), 5000, () -> find(activity.getSupportFragmentManager(), cls) != null);
+        return find(activity.getSupportFragmentManager(), cls);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return cls.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager(), cls);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}
