@@ -18,7 +18,9 @@ import com.dy.engine.EnginesHelper;
 import com.dy.engine.bean.MatterItem;
 import com.dy.engine.enumsts.EngineEnum;
 import com.dy.engine.utils.XHSHelper;
+import com.dy.sniffings.db.table.DBDownloadHelper;
 import com.dy.zmt.mpv.activities.BearingActivity;
+import com.dy.zmt.mpv.activities.LoginActivity;
 import com.dy.zmt.mpv.activities.SearchMaterialsActivity;
 import com.dy.zmt.mpv.adapter.MaterialsAdapter;
 import com.dy.zmt.mpv.fg.PageItemFragment;
@@ -58,29 +60,41 @@ public class MaterialsTest {
         }
     }
 
+    /** A search finds by title; each new search pages from its own page 1. */
     @Test
-    public void searchFindsMaterialsByTitle() {
+    public void searchFindsMaterialsByTitle() throws Exception {
         TestSupport.backend();
         SearchMaterialsActivity act = Robolectric.buildActivity(SearchMaterialsActivity.class).setup().get();
+        RecyclerView rv = act.findViewById(R.id.rvTaskList);
+        search(act, "山", 20);
+        loadMore(act.findViewById(R.id.refreshLayout));
+        TestSupport.waitUntil("page 2", 10000, () -> rv.getAdapter().getItemCount() == 22);
+        List<MatterItem> found = search(act, "海边", 1);
+        assertEquals("海边日落", found.get(0).getTitle());
+        search(act, "山", 20);
+        loadMore(act.findViewById(R.id.refreshLayout));
+        TestSupport.waitUntil("page 2 again", 10000, () -> rv.getAdapter().getItemCount() == 22);
+    }
+
+    private static List<MatterItem> search(SearchMaterialsActivity act, String text, int count) {
         EditText edit = act.findViewById(R.id.edit_search);
-        edit.setText("海边");
+        edit.setText(text);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView rv = act.findViewById(R.id.rvTaskList);
-        TestSupport.waitUntil("search result", 10000, () -> rv.getAdapter().getItemCount() > 0);
-        List<MatterItem> found = ((MaterialsAdapter) rv.getAdapter()).getData();
-        assertEquals(1, found.size());
-        assertEquals("海边日落", found.get(0).getTitle());
+        TestSupport.waitUntil("results for " + text, 10000, () -> rv.getAdapter().getItemCount() == count);
+        return ((MaterialsAdapter) rv.getAdapter()).getData();
     }
 
     @Test
     public void detailPlaysResolvedPreviewStoresHistoryAndTogglesFavourite() {
         BackendServer server = TestSupport.backend();
-        MatterItem item = material("山谷溪流");
+        MatterItem item = material("山湖倒影");
         assertEquals("", item.getRedVideoUrl());
+        int before = server.received("videoserver/redbook/update").size();
         Activity detail = openDetail(item);
         String video = System.getProperty("zmt.server") + "/media/sample.mp4";
-        TestSupport.waitUntil("redbook/update", 10000, () -> posted(server, "videoserver/redbook/update", "id", "" + item.getId()) != null);
-        assertEquals(video, posted(server, "videoserver/redbook/update", "id", "" + item.getId()).get("url"));
+        TestSupport.waitUntil("redbook/update", 10000, () -> posted(server, "videoserver/redbook/update", before, item.getId()) != null);
+        assertEquals(video, posted(server, "videoserver/redbook/update", before, item.getId()).get("url"));
         PlayerView player = detail.findViewById(R.id.player1);
         assertEquals(video, player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals(1, rows(item, 2).size());
@@ -98,10 +112,39 @@ public class MaterialsTest {
     public void detailReportsMissingNote() {
         BackendServer server = TestSupport.backend();
         MatterItem item = material("消失的笔记");
+        int before = server.received("videoserver/feedback/report").size();
         openDetail(item);
-        TestSupport.waitUntil("feedback/report", 10000, () -> posted(server, "videoserver/feedback/report", "id", "" + item.getId()) != null);
+        TestSupport.waitUntil("feedback/report", 10000, () -> posted(server, "videoserver/feedback/report", before, item.getId()) != null);
         assertEquals("report_" + item.getId() + "_视频不存在--" + AppUtils.getAppName(),
-                posted(server, "videoserver/feedback/report", "id", "" + item.getId()).get("problem"));
+                posted(server, "videoserver/feedback/report", before, item.getId()).get("problem"));
+    }
+
+    /** Download is paid: without VIP the login screen opens; with VIP (this test's user only) the task is added. */
+    @Test
+    public void detailDownloadIsBehindThePaywall() {
+        BackendServer server = TestSupport.backend();
+        server.override("zmtserver/vip/getvipinfo", f -> "880008".equals(f.get("user_id"))
+                ? "{\"code\":200,\"data\":\"{\\\"viptype\\\":\\\"年卡\\\"}\",\"success\":true}"
+                : "{\"code\":200,\"data\":\"\",\"success\":false}");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);
+        MatterItem item = material("山顶星空");
+        Activity detail = openDetail(item);
+        PlayerView player = detail.findViewById(R.id.player1);
+        TestSupport.waitUntil("preview", 10000, () -> player.getPlayer() != null);
+        detail.findViewById(R.id.btnDown).performClick();
+        TestSupport.waitUntil("login screen", 10000, () -> {
+            Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+        });
+        assertTrue(tasks().isEmpty());
+
+        com.blankj.utilcode.util.SPUtils.getInstance().put("user_id", 880008);
+        detail.findViewById(R.id.btnDown).performClick();
+        TestSupport.waitUntil("download task", 10000, () -> !tasks().isEmpty());
+        assertEquals(System.getProperty("zmt.server") + "/media/sample.mp4",
+                tasks().get(0).getUrl());
     }
 
     /** Preview rules: the stored address wins; a gone note vs. a page without video; XHS retry hosts. */
@@ -150,13 +193,21 @@ public class MaterialsTest {
         return a;
     }
 
+    private static List<com.dy.sniffings.model.DownloadInfo> tasks() {
+        List<com.dy.sniffings.model.DownloadInfo> all = DBDownloadHelper.getInstance().getDownloadData();
+        all.addAll(DBDownloadHelper.getInstance().getCompleteData());
+        return all;
+    }
+
     private static List<CollectPojo> rows(MatterItem item, int resource) {
         return LitePal.where("url = ? and resource = ?", item.getItemUrl(), "" + resource).find(CollectPojo.class);
     }
 
-    private static Map<String, String> posted(BackendServer server, String path, String field, String value) {
-        for (Map<String, String> f : server.received(path)) {
-            if (value.equals(f.get(field))) {
+    /** What was posted to path for id since the first `before` posts. */
+    private static Map<String, String> posted(BackendServer server, String path, int before, int id) {
+        List<Map<String, String>> all = server.received(path);
+        for (Map<String, String> f : all.subList(before, all.size())) {
+            if (("" + id).equals(f.get("id"))) {
                 return f;
             }
         }

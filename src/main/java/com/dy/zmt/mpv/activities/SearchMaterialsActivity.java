@@ -231,6 +231,7 @@ public class SearchMaterialsActivity extends BasisActivity<MaterialsActivityBind
         editSearch.setOnEditorActionListener((textView, i, keyEvent) -> {
             if (i == EditorInfo.IME_ACTION_SEARCH) {
                 isClear = true;
+                page = 1;
                 String content = editSearch.getText().toString();
                 searchContent = content;
                 startSearch(content, 1);
