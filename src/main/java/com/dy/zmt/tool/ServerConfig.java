@@ -3,7 +3,7 @@ package com.dy.zmt.tool;
 /**
  * The one place that holds the backend's base address (README: start the stand-in with
  * `java stubs/server/BackendServer.java [port]`, or point the app elsewhere with the system
- * property "zmt.server", e.g. -Dzmt.server=http://10.0.2.2:8080).
+ * property "zmt.server", e.g. -Dzmt.server=http://127.0.0.1:9090).
  */
 public class ServerConfig {
 

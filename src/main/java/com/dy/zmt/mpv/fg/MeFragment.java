@@ -156,7 +156,7 @@ public class MeFragment extends BasisFragment<FragmentMeBinding> {
     private void reloadUser() {
         String isLogin = SPUtils.getInstance().getString("isLogin", null);
         if (StringUtils.isNotBlank(isLogin)) {
-            // A stored isLogin that is not valid UserInfoPojo JSON throws here.
+            // A stored isLogin that is not valid UserInfoBean JSON throws here.
             UserInfoBean someData = new Gson().fromJson(isLogin, UserInfoBean.class);
 
             textView.setText(someData.getName());
