@@ -124,11 +124,8 @@ public final class LitePalStore extends SQLiteOpenHelper {
     }
 
     static String sqlType(Class<?> t) {
-        if (t == int.class || t == long.class || t == short.class || t == byte.class || t == boolean.class
-                || t == Integer.class || t == Long.class || t == Short.class || t == Byte.class
-                || t == Boolean.class || t == java.util.Date.class) return "INTEGER";
-        if (t == float.class || t == double.class || t == Float.class || t == Double.class) return "REAL";
-        if (t == String.class || t == char.class || t == Character.class) return "TEXT";
+        if (t == int.class || t == long.class) return "INTEGER";
+        if (t == String.class) return "TEXT";
         return null;
     }
 
@@ -180,13 +177,8 @@ public final class LitePalStore extends SQLiteOpenHelper {
             }
             String k = e.getKey();
             if (v == null) cv.putNull(k);
-            else if (v instanceof Boolean) cv.put(k, ((Boolean) v) ? 1 : 0);
-            else if (v instanceof java.util.Date) cv.put(k, ((java.util.Date) v).getTime());
-            else if (v instanceof Character) cv.put(k, v.toString());
-            else if (v instanceof Integer || v instanceof Short || v instanceof Byte) cv.put(k, ((Number) v).intValue());
+            else if (v instanceof Integer) cv.put(k, (Integer) v);
             else if (v instanceof Long) cv.put(k, (Long) v);
-            else if (v instanceof Float) cv.put(k, (Float) v);
-            else if (v instanceof Double) cv.put(k, (Double) v);
             else cv.put(k, v.toString());
         }
         return cv;
@@ -198,18 +190,9 @@ public final class LitePalStore extends SQLiteOpenHelper {
             if (!t.isPrimitive()) f.set(model, null);
             return;
         }
-        if (t == int.class || t == Integer.class) f.set(model, c.getInt(i));
-        else if (t == long.class || t == Long.class) f.set(model, c.getLong(i));
-        else if (t == short.class || t == Short.class) f.set(model, c.getShort(i));
-        else if (t == byte.class || t == Byte.class) f.set(model, (byte) c.getInt(i));
-        else if (t == boolean.class || t == Boolean.class) f.set(model, c.getInt(i) != 0);
-        else if (t == float.class || t == Float.class) f.set(model, c.getFloat(i));
-        else if (t == double.class || t == Double.class) f.set(model, c.getDouble(i));
-        else if (t == java.util.Date.class) f.set(model, new java.util.Date(c.getLong(i)));
-        else if (t == char.class || t == Character.class) {
-            String s = c.getString(i);
-            if (s != null && !s.isEmpty()) f.set(model, s.charAt(0));
-        } else f.set(model, c.getString(i));
+        if (t == int.class) f.set(model, c.getInt(i));
+        else if (t == long.class) f.set(model, c.getLong(i));
+        else f.set(model, c.getString(i));
     }
 
     // ---- operations ----

@@ -32,16 +32,8 @@ public class CropImageView extends ImageView {
     private final Paint maskPaint = new Paint();
     private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CropImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         handleSize = 14 * density;
         framePaint.setStyle(Paint.Style.STROKE);

@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 
 /**
  * Base of the stored models. The row id lives in the model's own "id" field when it declares one
- * (long or int), otherwise here.
+ * (long), otherwise here.
  */
 public class LitePalSupport {
 
@@ -41,8 +41,7 @@ public class LitePalSupport {
         for (Class<?> c = getClass(); c != null && c != LitePalSupport.class; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField("id");
-                Class<?> t = f.getType();
-                if (t == long.class || t == int.class || t == Long.class || t == Integer.class) {
+                if (f.getType() == long.class) {
                     f.setAccessible(true);
                     return f;
                 }
@@ -69,9 +68,7 @@ public class LitePalSupport {
         Field f = idField();
         if (f == null) return;
         try {
-            Class<?> t = f.getType();
-            if (t == int.class || t == Integer.class) f.set(this, (int) id);
-            else f.set(this, id);
+            f.set(this, id);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }

@@ -116,8 +116,4 @@ public final class FFmpegProcess {
         Process p = process;
         if (p != null) p.destroy();
     }
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
 }

@@ -5,9 +5,6 @@ package com.dy.engine.bean;
  */
 public class Filter {
 
-    public Filter() {
-    }
-
     @Override
     public String toString() {
         return "Filter{}";

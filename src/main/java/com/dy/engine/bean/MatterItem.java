@@ -98,10 +98,6 @@ public class MatterItem implements Serializable {
         this.redVideoUrl = redVideoUrl;
     }
 
-    public String getTypeName() {
-        return typeName;
-    }
-
     public void setTypeName(String typeName) {
         this.typeName = typeName;
     }

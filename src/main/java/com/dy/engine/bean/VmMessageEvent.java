@@ -39,9 +39,4 @@ public class VmMessageEvent {
     public void setAttrs(String attrs) {
         this.attrs = attrs;
     }
-
-    @Override
-    public String toString() {
-        return "VmMessageEvent{message='" + message + "', obj=" + obj + ", attrs='" + attrs + "'}";
-    }
 }

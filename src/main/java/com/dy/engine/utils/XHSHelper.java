@@ -39,11 +39,6 @@ public class XHSHelper {
         activityRef = null;
     }
 
-    /** 当前绑定的 Activity（未 init 或已 Destroy 时为 null） */
-    public synchronized Activity getActivity() {
-        return activityRef == null ? null : activityRef.get();
-    }
-
     /**
      * 同一视频的其他地址（可修改的新列表，不含 url 本身）；非 xhscdn 地址返回空列表。
      */

@@ -7,7 +7,6 @@ package com.dy.sniffings.model;
 public class DownloadInfo {
     public static final String STATUS_WAITING = "waiting";
     public static final String STATUS_DOWNLOADING = "downloading";
-    public static final String STATUS_PAUSE = "pause";
     public static final String STATUS_ERROR = "error";
     public static final String STATUS_COMPLETE = "complete";
 
@@ -45,17 +44,12 @@ public class DownloadInfo {
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getFileName() { return fileName; }
-    public void setFileName(String fileName) { this.fileName = fileName; }
     public String getType() { return type; }
-    public void setType(String type) { this.type = type; }
     public String getSubtype() { return subtype; }
     public void setSubtype(String subtype) { this.subtype = subtype; }
     public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
     public String getSourcePageUrl() { return sourcePageUrl; }
-    public void setSourcePageUrl(String sourcePageUrl) { this.sourcePageUrl = sourcePageUrl; }
     public String getSourcePageTitle() { return sourcePageTitle; }
-    public void setSourcePageTitle(String sourcePageTitle) { this.sourcePageTitle = sourcePageTitle; }
     public long getSize() { return size; }
     public void setSize(long size) { this.size = size; }
     public int getProgress() { return progress; }

@@ -20,16 +20,8 @@ public class CircleProgressView extends View {
     private final RectF oval = new RectF();
     private volatile int progress;
 
-    public CircleProgressView(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircleProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(6 * density);
@@ -46,10 +38,6 @@ public class CircleProgressView extends View {
     public void setProgress(int percent) {
         progress = Math.max(0, Math.min(100, percent));
         postInvalidate();
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     @Override

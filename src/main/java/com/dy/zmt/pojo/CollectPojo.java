@@ -21,10 +21,6 @@ public class CollectPojo extends LitePalSupport {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
@@ -49,10 +45,6 @@ public class CollectPojo extends LitePalSupport {
         this.imgUrl = imgUrl;
     }
 
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
     }
@@ -63,10 +55,6 @@ public class CollectPojo extends LitePalSupport {
 
     public void setRemark(String remark) {
         this.remark = remark;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
     }
 
     public void setTimestamp(long timestamp) {
@@ -87,10 +75,6 @@ public class CollectPojo extends LitePalSupport {
 
     public void setNumber(int number) {
         this.number = number;
-    }
-
-    public int getResource() {
-        return resource;
     }
 
     public void setResource(int resource) {

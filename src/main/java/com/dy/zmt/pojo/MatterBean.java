@@ -18,10 +18,6 @@ public class MatterBean {
         this.typename = typename;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }

@@ -19,9 +19,4 @@ public class Result {
     public boolean isSuccess() {
         return success || code == 200;
     }
-
-    @Override
-    public String toString() {
-        return "Result{code=" + code + ", data='" + data + "', success=" + success + '}';
-    }
 }

@@ -7,9 +7,6 @@ package com.dy.zmt.tool;
  */
 public class ServerConfig {
 
-    private ServerConfig() {
-    }
-
     /** Base address without a trailing slash. */
     public static String baseUrl() {
         String base = System.getProperty("zmt.server", "http://127.0.0.1:8080");
