@@ -5,11 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.dy.engine.bean.VmMessageEvent;
 import com.dy.sniffings.model.VideoInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -179,15 +178,7 @@ public class DeleteMarkTool {
                         charset = Charset.forName(m.group(1));
                     }
                 }
-                try (InputStream in = conn.getInputStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = in.read(buf)) != -1) {
-                        out.write(buf, 0, n);
-                    }
-                    return new Fetched(current, new String(out.toByteArray(), charset));
-                }
+                return new Fetched(current, ConvertUtils.inputStream2String(conn.getInputStream(), charset.name()));
             } finally {
                 conn.disconnect();
             }

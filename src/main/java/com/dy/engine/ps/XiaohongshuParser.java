@@ -2,6 +2,7 @@ package com.dy.engine.ps;
 
 import android.app.Activity;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.dy.engine.bean.MatterItem;
 import com.dy.engine.bean.coustom.RedBookPojo;
 import com.dy.engine.enumsts.EngineEnum;
@@ -15,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -192,15 +192,7 @@ public class XiaohongshuParser extends BaseParser {
         return null;
     }
 
-    private static String read(InputStream in) throws Exception {
-        try (InputStream is = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = is.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
+    private static String read(InputStream in) {
+        return ConvertUtils.inputStream2String(in, "UTF-8");
     }
 }

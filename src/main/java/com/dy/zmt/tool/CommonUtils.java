@@ -25,6 +25,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.dy.sniffings.utils.UUIDUtil;
 import com.dy.zmt.ApplicationZmt;
 import com.dy.zmt.custom.GlideImageEngine;
 import com.dy.zmt.mpv.dialog.PrivacyDialog;
@@ -49,7 +50,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -282,7 +282,7 @@ public class CommonUtils {
     // ---------------------------------------------------------------- 文件
 
     public static String getMyUUID() {
-        return UUID.randomUUID().toString().replace("-", "");
+        return UUIDUtil.genUUID();
     }
 
     /** 向文件写入文字（append 为 true 时追加在末尾）。 */
