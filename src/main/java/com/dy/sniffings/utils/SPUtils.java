@@ -4,8 +4,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.dy.zmt.tool.CommonUtils;
 
 /**
  * 本库自己的偏好存储（文件 "sniffings"，与 blankj 的默认存储分开）和几个应用信息工具。
@@ -32,29 +33,12 @@ public class SPUtils {
 
     /** 渠道：清单 meta-data UMENG_CHANNEL，没有时为 "local"，从不为 null */
     public static String getChannel() {
-        try {
-            Context c = DownloadInit.getContext();
-            ApplicationInfo ai = c.getPackageManager().getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA);
-            if (ai.metaData != null) {
-                Object v = ai.metaData.get("UMENG_CHANNEL");
-                if (v != null && !String.valueOf(v).isEmpty()) {
-                    return String.valueOf(v);
-                }
-            }
-        } catch (Exception e) {
-            LogcatHelper.getInstance().log("getChannel: " + e);
-        }
-        return "local";
+        String channel = CommonUtils.getMateData(DownloadInit.getContext(), "UMENG_CHANNEL");
+        return channel.isEmpty() ? "local" : channel;
     }
 
     public static String getAppVersionName() {
-        try {
-            Context c = DownloadInit.getContext();
-            String name = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (Exception e) {
-            return "";
-        }
+        return AppUtils.getAppVersionName();
     }
 
     /** 剪贴板第一项的文字，没有时为 null */
