@@ -11,9 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dy.zmt.mpv.activities.StartActivity;
 import com.dy.zmt.mpv.dialog.PrivacyDialog;
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.BackendServer;
@@ -81,13 +77,13 @@ public class LaunchApp {
         System.out.println("application: " + app.getClass().getName());
         System.out.println("activity: " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
-        for (String t : texts(activity.getWindow().getDecorView())) {
+        for (String t : TestSupport.texts(activity.getWindow().getDecorView())) {
             System.out.println("  text: " + t);
         }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (!d.isShowing()) continue;
             System.out.println("dialog: " + d.getClass().getName());
-            for (String t : texts(d.getWindow().getDecorView())) {
+            for (String t : TestSupport.texts(d.getWindow().getDecorView())) {
                 System.out.println("  text: " + t);
             }
         }
@@ -98,24 +94,6 @@ public class LaunchApp {
         assertNotNull("no dialog shown", dialog);
         assertTrue("latest dialog is " + dialog.getClass(), dialog instanceof PrivacyDialog);
         assertTrue(dialog.isShowing());
-        assertTrue("privacy dialog shows no text", !texts(dialog.getWindow().getDecorView()).isEmpty());
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
-        }
+        assertTrue("privacy dialog shows no text", !TestSupport.texts(dialog.getWindow().getDecorView()).isEmpty());
     }
 }
