@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -51,9 +52,16 @@ public class MaterialsTest {
         PageItemFragment page = find((FragmentActivity) main, PageItemFragment.class);
         RecyclerView rv = page.getView().findViewById(R.id.recyclerView);
         TestSupport.waitUntil("page 1", 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 20);
-        loadMore(page.getView().findViewById(R.id.smartRefreshLayout));
+        SmartRefreshLayout layout = page.getView().findViewById(R.id.smartRefreshLayout);
+        loadMore(layout);
         // 22 rows have "山" in their title: page 2 holds the last 2
         TestSupport.waitUntil("page 2", 10000, () -> rv.getAdapter().getItemCount() == 22);
+        // page 3 is empty: load-more ends with no more data and the items stay
+        loadMore(layout);
+        TestSupport.waitUntil("page 3", 10000, () -> layout.getVisibility() != View.VISIBLE || noMoreData(layout));
+        assertEquals(22, rv.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, layout.getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.llEmpty).getVisibility());
         for (MatterItem item : ((MaterialsAdapter) rv.getAdapter()).getData()) {
             assertTrue(item.getTitle(), item.getTitle().contains("山"));
             assertEquals(TYPE, item.getType());
@@ -175,6 +183,17 @@ public class MaterialsTest {
         java.lang.reflect.Field f = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
         f.setAccessible(true);
         ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) f.get(layout)).onLoadMore(layout);
+    }
+
+    /** Whether the layout was told that no further page comes. */
+    static boolean noMoreData(SmartRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field f = SmartRefreshLayout.class.getDeclaredField("mFooterNoMoreData");
+            f.setAccessible(true);
+            return f.getBoolean(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static MatterItem material(String title) {

@@ -157,6 +157,11 @@ public class PageItemFragment extends BasisFragment<FragmentHomeItemBinding> {
 
 
             } else if (msg.what == 40) {
+                // After a load-more, an empty page keeps the items shown and ends the footer.
+                if (isLoadMore) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    return;
+                }
                 linearLayout.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
                 view.setVisibility(View.GONE);
