@@ -16,13 +16,19 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dy.sniffings.db.table.DBDownloadHelper;
 import com.dy.sniffings.model.DownloadInfo;
 import com.dy.sniffings.view.PlayDetailAct;
 import com.dy.zmt.mpv.activities.BearingActivity;
+import com.dy.zmt.mpv.adapter.TopAdapter;
+import com.dy.zmt.pojo.MDBean;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,7 +49,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Video dedup (BearingActivity key 98) and background music (key 131), run with Debian's ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +87,44 @@ public class VideoToolsTest {
         byte[] outFrame = frame(info.getFileSavePath());
         assertTrue("mirrored", diff(inFrame, outFrame, 160, true) < 6);
         assertTrue("not a plain copy", diff(inFrame, outFrame, 160, false) > 20);
+    }
+
+    /** Each run is listed with its tag, newest first, also when the screen opens again; 清除 empties the list. */
+    @Test
+    public void dedupListsEachRunNewestFirst() throws Exception {
+        Activity act = open(98);
+        File[] videos = {tmp.newFile("a.mp4"), tmp.newFile("b.mp4")};
+        for (File in : videos) {
+            run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10", "-t", "1", "-pix_fmt", "yuv420p", in.getPath());
+            int size = (int) in.length();
+            pick(act, R.id.ivPreview, new Intent().putExtra("videopath", in.getPath()));
+            act.findViewById(R.id.btnStart).performClick();
+            click(waitForDialog("预览视频").getWindow().getDecorView(), "知道了");
+            byte[] after = Files.readAllBytes(in.toPath());
+            tags.add(0, new String(after, size, after.length - size, StandardCharsets.US_ASCII));
+        }
+        assertRecords(act, videos[1], videos[0]);
+        act = open(98);
+        assertRecords(act, videos[1], videos[0]);
+        act.findViewById(R.id.clear).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRecords(act);
+        assertRecords(open(98));
+    }
+
+    private final List<String> tags = new ArrayList<>();
+
+    private void assertRecords(Activity act, File... newestFirst) {
+        RecyclerView list = act.findViewById(R.id.recyclerView);
+        List<MDBean> shown = ((TopAdapter) list.getAdapter()).getData();
+        assertEquals(newestFirst.length, shown.size());
+        assertEquals(newestFirst.length > 0, list.getVisibility() == View.VISIBLE);
+        for (int i = 0; i < newestFirst.length; i++) {
+            assertEquals(newestFirst[i].getName(), shown.get(i).getName());
+            assertEquals(newestFirst[i].getPath(), shown.get(i).getPath());
+            assertEquals(tags.get(i), shown.get(i).getMd5());
+        }
     }
 
     @Test

@@ -181,6 +181,15 @@ public class VideoRemoveFragment extends BasisFragment<FragmentVideoRemoveBindin
               LogUtils.d("onFFmpegSucceed:" + message);
               ToastUtils.showShort("执行成功");
 
+              // One MD5 record per run: the processed video and the tag written into it.
+              MDBean mdBean = new MDBean();
+              mdBean.setName(file.getName());
+              mdBean.setPath(file.getPath());
+              mdBean.setMd5(md5);
+              mdBean.setTimestamp(System.currentTimeMillis());
+              mdBean.save();
+              reload();
+
               if (ObjectUtils.isNotEmpty(delRepeatDialog))
                 delRepeatDialog.dismiss();
 
@@ -252,6 +261,7 @@ public class VideoRemoveFragment extends BasisFragment<FragmentVideoRemoveBindin
     });
 
     mBinding.ivPreview.setOnClickListener(view -> selectVideo());
+    reload();
   }
 
   public void selectVideo() {
