@@ -15,7 +15,9 @@ import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,7 +72,7 @@ public class RemoveWaterTest {
     /** Type 0 opens the area remover with the picked file; types 1 and 2 hand the path back to the asking tool. */
     @Test
     public void pickVideoOpensRemoverOrHandsPathBack() throws Exception {
-        String path = addToMediaStore(makeVideo(4));
+        String path = addToMediaStore(makeVideo(160, 120, ""));
 
         Activity remover = pick(0, path);
         Intent next = shadowOf(remover).getNextStartedActivity();
@@ -86,50 +88,19 @@ public class RemoveWaterTest {
     }
 
     /**
-     * The rectangle dragged over the video and the thumbs of the range bar become the FFmpeg command: the output is
-     * a playable video whose area changed only there and only in that time; it is kept as a complete download and
-     * shown by the player screen (key 130), which saves it to the album behind the paywall and sends it back to editing.
+     * The box framed over the picture and the thumbs of the range bar become the FFmpeg command: in a 16:9 and a 4:3
+     * clip, which the player shows letterboxed, the framed box is cleaned only in that time and the rest stays. The
+     * output is kept as a complete download and shown by the player screen (key 130), which saves it to the album
+     * behind the paywall and sends it back to editing.
      */
     @Test
     public void removeAreaFromVideoRange() throws Exception {
         TestSupport.backend();
-        File input = makeVideo(4);
-        // The player (Robolectric's MediaPlayer) knows the clip lasts 4 s.
+        // The player (Robolectric's MediaPlayer) knows each clip lasts 4 s.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(4000, 0));
-        Intent intent = new Intent(app, BearingActivity.class).putExtra("key_fragment_on", 112)
-                .putExtra("videopath", input.getPath());
-        ActivityController<BearingActivity> remover = Robolectric.buildActivity(BearingActivity.class, intent).setup();
-        BearingActivity activity = remover.get();
-        VideoView player = activity.findViewById(R.id.mVideoView);
-        CropImageView crop = activity.findViewById(R.id.mCropImageView);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        player.onVideoSizeChanged(160, 120); // what the decoder reports for the clip
-        TestSupport.waitUntil("the crop frame over the video", 5000,
-                () -> crop.getVisibility() == View.VISIBLE && crop.getWidth() > 0 && crop.getDrawable() != null);
-        assertEquals("00:04", ((TextView) activity.findViewById(R.id.mTvEnd)).getText().toString());
-
-        // Drag the frame (half the picture, centred) into the bottom-right corner; drag the thumbs to 1/4 and 3/4.
-        float w = crop.getWidth(), h = crop.getHeight();
-        drag(crop, w / 2, h / 2, w * 3 / 4, h * 3 / 4);
-        RangeSeekBar bar = activity.findViewById(R.id.rangeSeekBar);
-        float r = 10 * app.getResources().getDisplayMetrics().density;
-        float left = bar.getPaddingLeft() + r, width = bar.getWidth() - bar.getPaddingRight() - r - left;
-        drag(bar, left + width * bar.getLeftSeekBar().getProgress() / 1000f, r, left + width / 4, r);
-        drag(bar, left + width, r, left + width * 3 / 4, r);
-
-        activity.findViewById(R.id.btnStart).performClick();
-        TestSupport.waitUntil("the result screen", 60000, () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent play = shadowOf(activity).getNextStartedActivity();
-        assertEquals(130, play.getIntExtra("key_fragment_on", 0));
+        removeBox(192, 108, 20, 12, 48, 30);
+        Intent play = removeBox(160, 120, 100, 70, 40, 30);
         String out = play.getStringExtra("videopath");
-        assertTrue(activity.isFinishing());
-        remover.destroy();
-        assertTrue(run("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries", "stream=codec_type,width,height",
-                "-of", "csv=p=0", out).trim().startsWith("video,160,120"));
-        // Inside the rectangle the picture changed between 1 s and 3 s only; elsewhere it is the same picture.
-        assertTrue(diff(input, out, "2", 90, 70, 150, 110) > 10);
-        assertTrue(diff(input, out, "2", 10, 10, 70, 50) < 5);
-        assertTrue(diff(input, out, "0.5", 90, 70, 150, 110) < 5);
         DownloadInfo record = null;
         for (DownloadInfo d : DBDownloadHelper.getInstance().getCompleteData()) {
             if (out.equals(d.getFileSavePath())) record = d;
@@ -161,6 +132,70 @@ public class RemoveWaterTest {
         assertEquals(out, edit.getStringExtra("videopath"));
     }
 
+    /**
+     * Frames the white box (bx, by, bw, bh) of a w x h clip where the player shows it, keeps 1 s to 3 s on the range
+     * bar and runs the remover; at 2 s the box area then matches a copy without the box and the rest is unchanged, at
+     * 0.5 s the box is still there. Gives the result screen's intent.
+     */
+    private Intent removeBox(int w, int h, int bx, int by, int bw, int bh) throws Exception {
+        File clean = makeVideo(w, h, "");
+        File input = makeVideo(w, h, ",drawbox=x=" + bx + ":y=" + by + ":w=" + bw + ":h=" + bh + ":color=white:t=fill");
+        Intent intent = new Intent(app, BearingActivity.class).putExtra("key_fragment_on", 112)
+                .putExtra("videopath", input.getPath());
+        ActivityController<BearingActivity> remover = Robolectric.buildActivity(BearingActivity.class, intent).setup();
+        BearingActivity activity = remover.get();
+        VideoView player = activity.findViewById(R.id.mVideoView);
+        CropImageView crop = activity.findViewById(R.id.mCropImageView);
+        player.onVideoSizeChanged(w, h); // what the decoder reports once the clip is open
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestSupport.waitUntil("the crop frame over the video", 5000,
+                () -> crop.getVisibility() == View.VISIBLE && crop.getWidth() > 0 && crop.getDrawable() != null);
+        assertEquals("00:04", ((TextView) activity.findViewById(R.id.mTvEnd)).getText().toString());
+
+        // The box as the player shows it, 3 video pixels around, in the crop view's pixels.
+        View picture = textureIn(player);
+        int[] p = new int[2], c = new int[2];
+        picture.getLocationInWindow(p);
+        crop.getLocationInWindow(c);
+        float scale = picture.getWidth() / (float) w, x = p[0] - c[0], y = p[1] - c[1];
+        // The frame starts centred at half the crop view: drag its corners onto the box.
+        float cw = crop.getWidth(), ch = crop.getHeight();
+        drag(crop, cw / 4, ch / 4, x + (bx - 3) * scale, y + (by - 3) * scale);
+        drag(crop, cw * 3 / 4, ch * 3 / 4, x + (bx + bw + 3) * scale, y + (by + bh + 3) * scale);
+        RangeSeekBar bar = activity.findViewById(R.id.rangeSeekBar);
+        // The timer's first tick pins the right thumb to the end; then drag the thumbs to 1/4 and 3/4.
+        TestSupport.waitUntil("the range bar following playback", 5000, () -> bar.getRightSeekBar().getProgress() == 1000);
+        float r = 10 * app.getResources().getDisplayMetrics().density;
+        float left = bar.getPaddingLeft() + r, width = bar.getWidth() - bar.getPaddingRight() - r - left;
+        drag(bar, left + width * bar.getLeftSeekBar().getProgress() / 1000f, r, left + width / 4, r);
+        drag(bar, left + width, r, left + width * 3 / 4, r);
+
+        activity.findViewById(R.id.btnStart).performClick();
+        TestSupport.waitUntil("the result screen", 60000, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(130, play.getIntExtra("key_fragment_on", 0));
+        String out = play.getStringExtra("videopath");
+        assertTrue(activity.isFinishing());
+        remover.destroy();
+        assertTrue(run("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries", "stream=codec_type,width,height",
+                "-of", "csv=p=0", out).trim().startsWith("video," + w + "," + h));
+        int[] box = {bx, by, bx + bw, by + bh}, framed = {bx - 5, by - 5, bx + bw + 5, by + bh + 5};
+        assertTrue(diff(clean, out, "2", w, box, true) < 6);
+        assertTrue(diff(input, out, "2", w, framed, false) < 3);
+        assertTrue(diff(input, out, "0.5", w, box, true) < 5);
+        return play;
+    }
+
+    /** The view that shows the picture: the player's TextureView. */
+    private static View textureIn(View v) {
+        if (v instanceof TextureView) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = textureIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** A finger pressed at (x0, y0), moved to (x1, y1) in a few steps, lifted. */
     private static void drag(View v, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
@@ -172,16 +207,19 @@ public class RemoveWaterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Mean absolute difference of the grey pixels in [x0,x1)x[y0,y1) between the frames at time t of two videos. */
-    private static double diff(File a, String b, String t, int x0, int y0, int x1, int y1) throws Exception {
+    /** Mean absolute difference of the grey pixels inside (or outside) rect {x0,y0,x1,y1} between the frames at time t of two w wide videos. */
+    private static double diff(File a, String b, String t, int w, int[] rect, boolean inside) throws Exception {
         byte[] fa = frame(a.getPath(), t), fb = frame(b, t);
-        long sum = 0;
-        for (int y = y0; y < y1; y++) {
-            for (int x = x0; x < x1; x++) {
-                sum += Math.abs((fa[y * 160 + x] & 0xff) - (fb[y * 160 + x] & 0xff));
+        assertEquals(fa.length, fb.length);
+        long sum = 0, n = 0;
+        for (int i = 0; i < fa.length; i++) {
+            int x = i % w, y = i / w;
+            if ((x >= rect[0] && x < rect[2] && y >= rect[1] && y < rect[3]) == inside) {
+                sum += Math.abs((fa[i] & 0xff) - (fb[i] & 0xff));
+                n++;
             }
         }
-        return (double) sum / ((x1 - x0) * (y1 - y0));
+        return (double) sum / n;
     }
 
     private static byte[] frame(String video, String t) throws Exception {
@@ -192,7 +230,6 @@ public class RemoveWaterTest {
             out = in.readAllBytes();
         }
         assertEquals(0, p.waitFor());
-        assertEquals(160 * 120, out.length);
         return out;
     }
 
@@ -223,13 +260,13 @@ public class RemoveWaterTest {
         }
     }
 
-    /** A small test video (160x120, 10 fps, with a tone) made by Debian's ffmpeg. */
-    static File makeVideo(int seconds) throws Exception {
+    /** A 4 s w x h test video (10 fps, a smooth grey ramp, then the given filters) made by Debian's ffmpeg. */
+    static File makeVideo(int w, int h, String drawing) throws Exception {
         File dir = Files.createTempDirectory("zmt-water").toFile();
         File out = new File(dir, "clip.mp4");
         String codec = run("ffmpeg", "-hide_banner", "-encoders").contains("libx264") ? "libx264" : "mpeg4";
-        run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10", "-f", "lavfi", "-i", "sine=frequency=440",
-                "-t", String.valueOf(seconds), "-pix_fmt", "yuv420p", "-c:v", codec, "-c:a", "aac", out.getPath());
+        run("ffmpeg", "-y", "-f", "lavfi", "-i", "nullsrc=size=" + w + "x" + h + ":rate=10,geq=lum='X/2+Y':cb=128:cr=128" + drawing,
+                "-t", "4", "-pix_fmt", "yuv420p", "-c:v", codec, out.getPath());
         assertTrue(out.length() > 0);
         return out;
     }
