@@ -102,8 +102,6 @@ public final class LitePalStore extends SQLiteOpenHelper {
         }
     }
 
-    // ---- mapping ----
-
     static String table(Class<?> cls) {
         return cls.getSimpleName().toLowerCase(Locale.ROOT);
     }
@@ -163,8 +161,6 @@ public final class LitePalStore extends SQLiteOpenHelper {
         return db;
     }
 
-    // ---- values <-> objects ----
-
     static ContentValues values(Object model) {
         ContentValues cv = new ContentValues();
         for (Map.Entry<String, Field> e : columns(model.getClass()).entrySet()) {
@@ -194,8 +190,6 @@ public final class LitePalStore extends SQLiteOpenHelper {
         else if (t == long.class) f.set(model, c.getLong(i));
         else f.set(model, c.getString(i));
     }
-
-    // ---- operations ----
 
     <T> List<T> find(Class<T> cls, String where, String[] args, String orderBy) {
         List<T> out = new ArrayList<>();

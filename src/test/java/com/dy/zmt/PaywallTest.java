@@ -102,6 +102,8 @@ public class PaywallTest {
 
     @Test
     public void weChatSuccessAloneMakesNobodyVip() throws Exception {
+        // code 200 with data, but success:false: not VIP
+        server.override("zmtserver/vip/getvipinfo", f -> "{\"code\":200,\"data\":\"{\\\"vip\\\":1}\",\"success\":false}");
         openPay();
         WXPayEntryActivity entry = open(Robolectric.buildActivity(WXPayEntryActivity.class)).get();
         PayResp paid = new PayResp();

@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.Utils;
 import com.dy.engine.bean.MatterItem;
 import com.dy.sniffings.db.table.DBDownloadHelper;
 import com.dy.sniffings.model.DownloadInfo;
@@ -38,6 +41,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,6 +53,8 @@ public class ScreensTest {
 
     @Before
     public void setUp() {
+        // blankj's Utils keeps the application it met first; each test has a new one
+        Utils.init(RuntimeEnvironment.getApplication());
         TestSupport.backend();
         media = System.getProperty("zmt.server") + "/media/";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -83,6 +89,17 @@ public class ScreensTest {
         for (int tab = 2; tab >= 0; tab--) {
             main.mBinding.mBottomNavigationView.selectTab(tab);
             checkFragments(main);
+        }
+    }
+
+    /** Each agreement screen loads its own bundled page, headed with the screen's title. */
+    @Test
+    public void agreementScreensShowTheirOwnPages() throws Exception {
+        for (Class<? extends Activity> c : Arrays.asList(UserAgreementAct.class, HintWebAct.class)) {
+            Activity a = open(intent(c));
+            String url = shadowOf((WebView) a.findViewById(R.id.ac_web_wv)).getLastLoadedUrl();
+            String page = new String(a.getAssets().open(url.replace("file:///android_asset/", "")).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(url, page.contains("<h1>" + ((TextView) a.findViewById(R.id.title_tv)).getText() + "</h1>"));
         }
     }
 

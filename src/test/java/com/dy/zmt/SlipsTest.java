@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
-/** Issue 9: two slips in first-commit files. */
+/** PlayHomeAct plays the address it is given; a reopened item moves to the top of the history; unfavouring from the favourites list drops its row. */
 @RunWith(RobolectricTestRunner.class)
 public class SlipsTest {
 

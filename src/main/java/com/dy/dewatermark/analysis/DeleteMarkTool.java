@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.dy.engine.bean.VmMessageEvent;
 import com.dy.sniffings.model.VideoInfo;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,10 +40,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DeleteMarkTool {
 
-    public static final int WHAT_VIDEO = 2440;
-    public static final int WHAT_IMAGE = 2424;
-    public static final int WHAT_NO_VIDEO = 2408;
-
     private static final Pattern URL_PATTERN = Pattern.compile("https?://[\\w\\-.~:/?#\\[\\]@!$&'()*+,;=%]+");
     private static final Pattern META_PATTERN = Pattern.compile("<meta\\b[^>]*>", Pattern.CASE_INSENSITIVE);
     private static final Pattern ATTR_PATTERN = Pattern.compile(
@@ -54,8 +51,6 @@ public class DeleteMarkTool {
 
     private WeakReference<Activity> activityRef;
     private volatile String tmpUrl;
-    /** Bumped by Destroy: a parse started before it reports nothing. */
-    private volatile int generation;
 
     private DeleteMarkTool() {
     }
@@ -69,7 +64,6 @@ public class DeleteMarkTool {
     }
 
     public void Destroy() {
-        generation++;
         activityRef = null;
     }
 
@@ -81,7 +75,6 @@ public class DeleteMarkTool {
         if (activityRef == null || activityRef.get() == null) {
             init(activity);
         }
-        final int myGeneration = generation;
         final String text = shareText != null ? shareText : tmpUrl;
         new Thread(() -> {
             PageInfo page = null;
@@ -93,9 +86,6 @@ public class DeleteMarkTool {
                     e.printStackTrace();
                 }
             }
-            if (myGeneration != generation) {
-                return;
-            }
             report(page, pageUrl, handler);
         }, "DeleteMarkTool").start();
     }
@@ -104,7 +94,7 @@ public class DeleteMarkTool {
         String caption = page == null ? "" : page.caption;
         if (page != null) {
             for (String image : page.images) {
-                Message m = handler.obtainMessage(WHAT_IMAGE, image);
+                Message m = handler.obtainMessage(2424, image);
                 handler.sendMessage(m);
             }
         }
@@ -118,13 +108,13 @@ public class DeleteMarkTool {
                 info.setSourcePageTitle(caption);
                 list.add(info);
             }
-            Message m = handler.obtainMessage(WHAT_VIDEO, list);
+            Message m = handler.obtainMessage(2440, list);
             Bundle bundle = new Bundle();
             bundle.putString("textData", caption);
             m.setData(bundle);
             handler.sendMessage(m);
         } else {
-            handler.sendMessage(handler.obtainMessage(WHAT_NO_VIDEO, Boolean.FALSE));
+            handler.sendMessage(handler.obtainMessage(2408, Boolean.FALSE));
         }
         if (page == null || page.images.isEmpty()) {
             EventBus.getDefault().post(new VmMessageEvent("video_photo_null", null));
@@ -168,7 +158,7 @@ public class DeleteMarkTool {
                     continue;
                 }
                 if (code != HttpURLConnection.HTTP_OK) {
-                    throw new java.io.IOException("HTTP " + code + " for " + current);
+                    throw new IOException("HTTP " + code + " for " + current);
                 }
                 Charset charset = Charset.forName("UTF-8");
                 String type = conn.getContentType();
@@ -183,7 +173,7 @@ public class DeleteMarkTool {
                 conn.disconnect();
             }
         }
-        throw new java.io.IOException("too many redirects: " + pageUrl);
+        throw new IOException("too many redirects: " + pageUrl);
     }
 
     private static PageInfo parse(Fetched fetched) throws Exception {

@@ -14,7 +14,15 @@ public class DetectedVideoInfo {
         this.sourcePageTitle = sourcePageTitle;
     }
 
-    public String getUrl() { return url; }
-    public String getSourcePageUrl() { return sourcePageUrl; }
-    public String getSourcePageTitle() { return sourcePageTitle; }
+    public String getUrl() {
+        return url;
+    }
+
+    public String getSourcePageUrl() {
+        return sourcePageUrl;
+    }
+
+    public String getSourcePageTitle() {
+        return sourcePageTitle;
+    }
 }

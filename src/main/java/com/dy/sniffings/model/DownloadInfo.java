@@ -41,27 +41,89 @@ public class DownloadInfo {
         this.createTime = System.currentTimeMillis();
     }
 
-    public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
-    public String getFileName() { return fileName; }
-    public String getType() { return type; }
-    public String getSubtype() { return subtype; }
-    public void setSubtype(String subtype) { this.subtype = subtype; }
-    public String getUrl() { return url; }
-    public String getSourcePageUrl() { return sourcePageUrl; }
-    public String getSourcePageTitle() { return sourcePageTitle; }
-    public long getSize() { return size; }
-    public void setSize(long size) { this.size = size; }
-    public int getProgress() { return progress; }
-    public void setProgress(int progress) { this.progress = progress; }
-    public String getStatus() { return status; }
-    public void setStatus(String status) { this.status = status; }
-    public String getFileSavePath() { return fileSavePath; }
-    public void setFileSavePath(String fileSavePath) { this.fileSavePath = fileSavePath; }
-    public boolean isM3U8() { return m3u8; }
-    public void setM3U8(boolean m3u8) { this.m3u8 = m3u8; }
-    public long getCreateTime() { return createTime; }
-    public void setCreateTime(long createTime) { this.createTime = createTime; }
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getSubtype() {
+        return subtype;
+    }
+
+    public void setSubtype(String subtype) {
+        this.subtype = subtype;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getSourcePageUrl() {
+        return sourcePageUrl;
+    }
+
+    public String getSourcePageTitle() {
+        return sourcePageTitle;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getFileSavePath() {
+        return fileSavePath;
+    }
+
+    public void setFileSavePath(String fileSavePath) {
+        this.fileSavePath = fileSavePath;
+    }
+
+    public boolean isM3U8() {
+        return m3u8;
+    }
+
+    public void setM3U8(boolean m3u8) {
+        this.m3u8 = m3u8;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
 
     public boolean isComplete() {
         return STATUS_COMPLETE.equals(status);

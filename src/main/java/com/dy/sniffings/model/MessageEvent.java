@@ -13,6 +13,11 @@ public class MessageEvent {
         this.obj = obj;
     }
 
-    public String getMessage() { return message; }
-    public Object getObj() { return obj; }
+    public String getMessage() {
+        return message;
+    }
+
+    public Object getObj() {
+        return obj;
+    }
 }

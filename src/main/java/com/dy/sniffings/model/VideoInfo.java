@@ -16,16 +16,51 @@ public class VideoInfo {
     public VideoInfo() {
     }
 
-    public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
-    public String getFileName() { return fileName; }
-    public void setFileName(String fileName) { this.fileName = fileName; }
-    public String getSourcePageUrl() { return sourcePageUrl; }
-    public void setSourcePageUrl(String sourcePageUrl) { this.sourcePageUrl = sourcePageUrl; }
-    public String getSourcePageTitle() { return sourcePageTitle; }
-    public void setSourcePageTitle(String sourcePageTitle) { this.sourcePageTitle = sourcePageTitle; }
-    public String getVideoFormat() { return videoFormat; }
-    public void setVideoFormat(String videoFormat) { this.videoFormat = videoFormat; }
-    public long getSize() { return size; }
-    public void setSize(long size) { this.size = size; }
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getSourcePageUrl() {
+        return sourcePageUrl;
+    }
+
+    public void setSourcePageUrl(String sourcePageUrl) {
+        this.sourcePageUrl = sourcePageUrl;
+    }
+
+    public String getSourcePageTitle() {
+        return sourcePageTitle;
+    }
+
+    public void setSourcePageTitle(String sourcePageTitle) {
+        this.sourcePageTitle = sourcePageTitle;
+    }
+
+    public String getVideoFormat() {
+        return videoFormat;
+    }
+
+    public void setVideoFormat(String videoFormat) {
+        this.videoFormat = videoFormat;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
 }

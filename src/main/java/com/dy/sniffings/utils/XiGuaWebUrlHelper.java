@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 媒体地址的请求头（User-Agent、Referer）：很多视频 CDN 不带来源页的 Referer 就拒绝返回文件。
+ * 媒体地址的请求头：User-Agent，和地址自身站点的 Referer（很多视频 CDN 不带 Referer 就拒绝返回文件）。
  * 不调用 init 也能用（使用默认 UA）；init 时改用本机 WebView 的 UA。
  */
 public class XiGuaWebUrlHelper {
@@ -53,13 +53,6 @@ public class XiGuaWebUrlHelper {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
         if (host == null || uri.getScheme() == null) return null;
-        host = host.toLowerCase();
-        if (host.contains("ixigua") || host.contains("xigua")) return "https://www.ixigua.com/";
-        if (host.contains("xhscdn") || host.contains("xiaohongshu")) return "https://www.xiaohongshu.com/";
-        if (host.contains("douyin") || host.contains("amemv") || host.contains("bytecdn")
-                || host.contains("snssdk") || host.contains("byteimg")) return "https://www.douyin.com/";
-        if (host.contains("bilivideo") || host.contains("bilibili") || host.contains("hdslb")) return "https://www.bilibili.com/";
-        if (host.contains("kuaishou") || host.contains("gifshow") || host.contains("yximgs")) return "https://www.kuaishou.com/";
         String port = uri.getPort() > 0 ? ":" + uri.getPort() : "";
         return uri.getScheme() + "://" + uri.getHost() + port + "/";
     }

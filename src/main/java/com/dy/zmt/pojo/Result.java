@@ -17,6 +17,6 @@ public class Result {
     }
 
     public boolean isSuccess() {
-        return success || code == 200;
+        return success;
     }
 }

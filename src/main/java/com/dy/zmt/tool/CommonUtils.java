@@ -70,8 +70,6 @@ public class CommonUtils {
         return context != null ? context : Utils.getApp();
     }
 
-    // ---------------------------------------------------------------- 隐私 / 启动
-
     /** 用户是否已同意隐私政策。 */
     public static boolean isPri() {
         return "1".equals(com.dy.sniffings.utils.SPUtils.getData(KEY_PRIVACY, "0"));
@@ -150,8 +148,6 @@ public class CommonUtils {
         }
     }
 
-    // ---------------------------------------------------------------- 搜索
-
     /** 关键词是否包含服务器下发的屏蔽词（sniffings SPUtils "shield_data"，JSON 字符串数组）。 */
     public static boolean isShield(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
@@ -197,8 +193,6 @@ public class CommonUtils {
     public static List<String> getHotData() {
         return new ArrayList<>(Arrays.asList("美食", "旅行", "穿搭", "健身", "萌宠", "风景", "美妆", "家居"));
     }
-
-    // ---------------------------------------------------------------- 链接
 
     public static boolean isHttpUrl(String text) {
         if (text == null) {
@@ -251,8 +245,6 @@ public class CommonUtils {
         return info != null && info.isConnected();
     }
 
-    // ---------------------------------------------------------------- 分享 / 图片
-
     /** 分享一段文字。 */
     public static void shareFile(Activity activity, String content) {
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -278,8 +270,6 @@ public class CommonUtils {
         canvas.drawBitmap(source, 0, 0, paint);
         return result;
     }
-
-    // ---------------------------------------------------------------- 文件
 
     public static String getMyUUID() {
         return UUIDUtil.genUUID();
@@ -388,8 +378,6 @@ public class CommonUtils {
             out.write(buffer, 0, n);
         }
     }
-
-    // ---------------------------------------------------------------- 视频
 
     /** 本地视频时长（毫秒），读取失败返回 0。 */
     public static long getLocalVideoDuration(String path) {

@@ -5,7 +5,7 @@ import com.dy.zmt.R;
 import com.dy.zmt.mpv.basis.BasisActivity;
 
 /**
- * 会员服务协议, opened from the pay screen (no extras); the agreement text is the bundled terms page.
+ * 会员服务协议, opened from the pay screen (no extras); the agreement text is bundled in assets.
  */
 public class HintWebAct extends BasisActivity {
 
@@ -18,6 +18,6 @@ public class HintWebAct extends BasisActivity {
     public void initEvent() {
         StatusBarUtil.setStatusBarDarkTheme(this, true);
         setTitle("会员服务协议");
-        UserAgreementAct.showAsset(this, "file:///android_asset/fl.html");
+        UserAgreementAct.showAsset(this, "file:///android_asset/hyxy.html");
     }
 }

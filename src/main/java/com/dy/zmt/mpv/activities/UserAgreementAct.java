@@ -10,7 +10,7 @@ import com.dy.zmt.R;
 import com.dy.zmt.mpv.basis.BasisActivity;
 
 /**
- * 用户协议: the terms page bundled in assets.
+ * 用户协议: the agreement page bundled in assets.
  */
 public class UserAgreementAct extends BasisActivity {
 
@@ -23,7 +23,7 @@ public class UserAgreementAct extends BasisActivity {
     public void initEvent() {
         StatusBarUtil.setStatusBarDarkTheme(this, true);
         setTitle("用户协议");
-        showAsset(this, "file:///android_asset/fl.html");
+        showAsset(this, "file:///android_asset/yhxy.html");
     }
 
     /** Loads a bundled page into ac_web's WebView, with the bar shown until it has loaded. */

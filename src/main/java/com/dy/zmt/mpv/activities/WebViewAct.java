@@ -1,5 +1,6 @@
 package com.dy.zmt.mpv.activities;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,7 +31,7 @@ public class WebViewAct extends BasisActivity {
         Intent intent = new Intent(context, WebViewAct.class);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_JS, javaScript);
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

@@ -60,6 +60,7 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -269,7 +270,7 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                     ToastUtils.showShort("取消收藏");
                     imageView.setImageResource(R.drawable.collect_normal);
                 }
-                org.greenrobot.eventbus.EventBus.getDefault().post(new VmMessageEvent("load_data_collect", null));
+                EventBus.getDefault().post(new VmMessageEvent("load_data_collect", null));
             }
         });
     }
