@@ -65,8 +65,9 @@ public class VideoToolsTest {
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
     }
 
+    /** Each run tags the file and saves a mirrored copy; the runs are listed, newest first, until 清除. */
     @Test
-    public void dedupTagsTheFileAndSavesAMirroredCopy() throws Exception {
+    public void dedupTagsTheFileSavesAMirroredCopyAndListsEachRun() throws Exception {
         File in = tmp.newFile("in.mp4");
         run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10", "-f", "lavfi", "-i",
                 "sine=frequency=440", "-t", "2", "-pix_fmt", "yuv420p", "-c:v", "libx264", "-c:a", "aac", in.getPath());
@@ -87,44 +88,35 @@ public class VideoToolsTest {
         byte[] outFrame = frame(info.getFileSavePath());
         assertTrue("mirrored", diff(inFrame, outFrame, 160, true) < 6);
         assertTrue("not a plain copy", diff(inFrame, outFrame, 160, false) > 20);
-    }
 
-    /** Each run is listed with its tag, newest first, also when the screen opens again; 清除 empties the list. */
-    @Test
-    public void dedupListsEachRunNewestFirst() throws Exception {
-        Activity act = open(98);
-        File[] videos = {tmp.newFile("a.mp4"), tmp.newFile("b.mp4")};
-        for (File in : videos) {
-            run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10", "-t", "1", "-pix_fmt", "yuv420p", in.getPath());
-            int size = (int) in.length();
-            pick(act, R.id.ivPreview, new Intent().putExtra("videopath", in.getPath()));
-            act.findViewById(R.id.btnStart).performClick();
-            click(waitForDialog("预览视频").getWindow().getDecorView(), "知道了");
-            byte[] after = Files.readAllBytes(in.toPath());
-            tags.add(0, new String(after, size, after.length - size, StandardCharsets.US_ASCII));
-        }
-        assertRecords(act, videos[1], videos[0]);
-        act = open(98);
-        assertRecords(act, videos[1], videos[0]);
-        act.findViewById(R.id.clear).performClick();
+        File other = tmp.newFile("other.mp4");
+        Files.write(other.toPath(), before);
+        pick(act, R.id.ivPreview, new Intent().putExtra("videopath", other.getPath()));
+        act.findViewById(R.id.btnStart).performClick();
+        click(waitForDialog("预览视频").getWindow().getDecorView(), "知道了");
+        after = Files.readAllBytes(other.toPath());
+        List<String> runs = Arrays.asList(other.getPath() + " " + new String(after, before.length,
+                after.length - before.length, StandardCharsets.US_ASCII), in.getPath() + " " + tag);
+        assertEquals(runs, records(act));
+        Activity reopened = open(98);
+        assertEquals(runs, records(reopened));
+        reopened.findViewById(R.id.clear).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertRecords(act);
-        assertRecords(open(98));
+        assertEquals(List.of(), records(reopened));
+        assertEquals(List.of(), records(open(98)));
     }
 
-    private final List<String> tags = new ArrayList<>();
-
-    private void assertRecords(Activity act, File... newestFirst) {
+    /** The dedup screen's records as "path tag", in list order. */
+    private static List<String> records(Activity act) {
         RecyclerView list = act.findViewById(R.id.recyclerView);
-        List<MDBean> shown = ((TopAdapter) list.getAdapter()).getData();
-        assertEquals(newestFirst.length, shown.size());
-        assertEquals(newestFirst.length > 0, list.getVisibility() == View.VISIBLE);
-        for (int i = 0; i < newestFirst.length; i++) {
-            assertEquals(newestFirst[i].getName(), shown.get(i).getName());
-            assertEquals(newestFirst[i].getPath(), shown.get(i).getPath());
-            assertEquals(tags.get(i), shown.get(i).getMd5());
+        List<String> out = new ArrayList<>();
+        for (MDBean record : ((TopAdapter) list.getAdapter()).getData()) {
+            assertEquals(new File(record.getPath()).getName(), record.getName());
+            out.add(record.getPath() + " " + record.getMd5());
         }
+        assertEquals(!out.isEmpty(), list.getVisibility() == View.VISIBLE);
+        return out;
     }
 
     @Test
