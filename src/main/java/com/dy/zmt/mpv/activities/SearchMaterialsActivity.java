@@ -315,6 +315,8 @@ public class SearchMaterialsActivity extends BasisActivity<MaterialsActivityBind
         PromptAdapter adapter = new PromptAdapter(hotData, new RequestHelper.ICallBack() {
             @Override
             public void onCallBack(String data) throws Exception {
+                isClear = true;
+                page = 1;
                 searchContent = data;
                 editSearch.setText(data);
                 editSearch.setSelection(data.length());
@@ -372,6 +374,8 @@ public class SearchMaterialsActivity extends BasisActivity<MaterialsActivityBind
         PromptAdapter adapter = new PromptAdapter(data, new RequestHelper.ICallBack() {
             @Override
             public void onCallBack(String data) throws Exception {
+                isClear = true;
+                page = 1;
                 searchContent = data;
                 editSearch.setText(data);
                 editSearch.setSelection(data.length());

@@ -47,6 +47,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.gson.JsonSyntaxException;
 import com.hjq.permissions.OnPermissionCallback;
 import com.mingle.widget.LoadingView;
 
@@ -303,12 +304,21 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                                 title = UUIDUtil.genUUID();
                             }
                             // An http URL goes through the sniffer queue. Any other text is parsed
-                            // as a VideoInfo JSON and downloaded directly.
+                            // as a VideoInfo JSON and downloaded directly. Text that is not JSON,
+                            // such as "笔记不存在", starts no download and only closes the dialog.
                             if (videoUrl.startsWith("http")) {
                                 detectedTaskUrlQueue.add(new DetectedVideoInfo(videoUrl
                                         , videoUrl, title));
                             } else {
-                                VideoInfo videoInfo = ParseTools.gson.fromJson((String) videoUrl, VideoInfo.class);
+                                VideoInfo videoInfo;
+                                try {
+                                    videoInfo = ParseTools.gson.fromJson((String) videoUrl, VideoInfo.class);
+                                } catch (JsonSyntaxException e) {
+                                    if (dialog != null && dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    }
+                                    return;
+                                }
                                 videoInfo.setSourcePageTitle(title);
                                 startDownload(videoInfo);
                             }

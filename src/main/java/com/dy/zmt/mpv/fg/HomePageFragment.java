@@ -243,7 +243,7 @@ public class HomePageFragment extends BasisFragment<FragmentHomePageBinding> {
         // fragment list, so the pager keeps the same adapter instance.
         if (ObjectUtils.isEmpty(commonPageAdapter)) {
 
-            commonPageAdapter = new CommonPageAdapter(getFragmentManager(), 1, listfg);
+            commonPageAdapter = new CommonPageAdapter(getChildFragmentManager(), 1, listfg);
             qmuiViewPager.setAdapter(commonPageAdapter);
         } else {
             commonPageAdapter.reload(listfg);
