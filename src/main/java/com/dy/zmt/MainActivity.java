@@ -392,6 +392,7 @@ public class MainActivity extends BasisActivity<ActivityMainBinding> implements 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeMessages(24);
 
     }
 

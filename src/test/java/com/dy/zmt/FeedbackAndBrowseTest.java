@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +22,7 @@ import com.dy.zmt.mpv.activities.BearingActivity;
 import com.dy.zmt.mpv.activities.ContactUsAct;
 import com.dy.zmt.mpv.activities.ReportBackActivity;
 import com.dy.zmt.mpv.activities.UserInfoAct;
+import com.dy.zmt.mpv.dialog.LoadingPop;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,7 +100,7 @@ public class FeedbackAndBrowseTest {
         // the keyboard's own action key (as the layout configures it) searches plain words
         box.setText("猫咪视频");
         box.onEditorAction(box.getImeOptions() & EditorInfo.IME_MASK_ACTION);
-        assertEquals("https://www.baidu.com/s?wd=猫咪视频", browUrl(act));
+        assertEquals("https://www.baidu.com/s?wd=%E7%8C%AB%E5%92%AA%E8%A7%86%E9%A2%91", browUrl(act));
     }
 
     @Test
@@ -116,6 +118,23 @@ public class FeedbackAndBrowseTest {
         TestSupport.waitUntil("screen closed", 5000, act::isFinishing);
         assertEquals("", SPUtils.getInstance().getString("isLogin", null));
         assertEquals(0, SPUtils.getInstance().getInt("user_id", -1));
+    }
+
+    /** The deregistration spinner: its dots tick in its own dialog, not in another one, and stop once it is closed. */
+    @Test
+    public void loadingDotsTickInTheirOwnDialogUntilClosed() throws Exception {
+        SPUtils.getInstance().put("isLogin", "{\"user_id\":1001,\"name\":\"测试用户\"}");
+        UserInfoAct act = Robolectric.buildActivity(UserInfoAct.class).setup().get();
+        LoadingPop dots = new LoadingPop(act), other = new LoadingPop(act, "请稍候");
+        dots.show();
+        other.show();
+        TextView dotsText = dots.findViewById(R.id.tv), otherText = other.findViewById(R.id.tv);
+        TestSupport.waitUntil("a tick", 3000, () -> "正在加载中...".equals(dotsText.getText().toString()));
+        assertEquals("请稍候", otherText.getText().toString());
+        dots.dismiss();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("正在加载中...", dotsText.getText().toString());
     }
 
     private static String latestMessage() {

@@ -27,6 +27,7 @@ import com.dy.sniffings.db.table.DBDownloadHelper;
 import com.dy.sniffings.model.DownloadInfo;
 import com.dy.zmt.mpv.activities.BearingActivity;
 import com.dy.zmt.mpv.activities.LoginActivity;
+import com.dy.zmt.mpv.dialog.RemoveDialog;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.jaygoo.widget.RangeSeekBar;
 
@@ -176,6 +177,8 @@ public class RemoveWaterTest {
         assertEquals(130, play.getIntExtra("key_fragment_on", 0));
         String out = play.getStringExtra("videopath");
         assertTrue(activity.isFinishing());
+        // FFmpeg's input copy, named with the millis, is gone once the run has ended.
+        assertEquals(0, new File(out).getParentFile().list((dir, name) -> name.matches("\\d+视频去水印\\..*")).length);
         remover.destroy();
         assertTrue(run("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries", "stream=codec_type,width,height",
                 "-of", "csv=p=0", out).trim().startsWith("video," + w + "," + h));
@@ -184,6 +187,26 @@ public class RemoveWaterTest {
         assertTrue(diff(input, out, "2", w, framed, false) < 3);
         assertTrue(diff(input, out, "0.5", w, box, true) < 5);
         return play;
+    }
+
+    /** Two progress dialogs each show their own progress, and the dots stop once a dialog is closed. */
+    @Test
+    public void progressDialogShowsItsOwnTextAndStopsTickingOnceClosed() throws Exception {
+        Activity activity = Robolectric.buildActivity(BearingActivity.class, new Intent(app, BearingActivity.class)).setup().get();
+        RemoveDialog first = new RemoveDialog(activity), second = new RemoveDialog(activity);
+        first.show();
+        second.show();
+        TextView firstText = first.findViewById(R.id.tvDetail), secondText = second.findViewById(R.id.tvDetail);
+        first.changeText("去水印进度：10.0%", 10f);
+        assertEquals("去水印进度：10.0%", firstText.getText().toString());
+        assertEquals("正在去除水印…", secondText.getText().toString());
+        first.changeText();
+        TestSupport.waitUntil("a tick", 4000, () -> "正在加载中...".equals(firstText.getText().toString()));
+        first.dismiss();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("正在加载中...", firstText.getText().toString());
+        assertEquals("正在去除水印…", secondText.getText().toString());
     }
 
     /** The view that shows the picture: the player's TextureView. */

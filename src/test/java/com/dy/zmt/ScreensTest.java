@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dy.engine.bean.MatterItem;
 import com.dy.sniffings.db.table.DBDownloadHelper;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -130,6 +132,37 @@ public class ScreensTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("nothing started", next);
         assertEquals(CollectionHistAct.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Logging in again shows the account row; logging out of a VIP account brings the purchase entry back. */
+    @Test
+    public void meFollowsLoginAndVipAcrossLogoutAndLogin() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitUntil("the VIP check", 5000, () -> SPUtils.getInstance().contains("vip_info"));
+        controller.get().mBinding.mBottomNavigationView.selectTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View me = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) me = f.getView();
+        }
+        View account = me.findViewById(R.id.userInfoLayout), buy = me.findViewById(R.id.layoutVip), badge = me.findViewById(R.id.ivVip);
+        assertEquals(View.GONE, account.getVisibility());
+
+        SPUtils.getInstance().put("isLogin", "{\"name\":\"u\",\"handImg\":\"\"}");
+        SPUtils.getInstance().put("vip_info", "{\"vip\":1}");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, account.getVisibility());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(View.GONE, buy.getVisibility());
+
+        SPUtils.getInstance().put("isLogin", "");
+        SPUtils.getInstance().put("vip_info", "");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, account.getVisibility());
+        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(View.VISIBLE, buy.getVisibility());
     }
 
     private static Intent intent(Class<? extends Activity> c) {

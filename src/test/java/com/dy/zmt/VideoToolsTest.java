@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
@@ -85,6 +86,7 @@ public class VideoToolsTest {
         assertTrue(Arrays.equals(before, Arrays.copyOf(after, before.length)));
 
         DownloadInfo info = preview(act, done);
+        assertEquals(List.of(), copies("视频去重."));
         byte[] outFrame = frame(info.getFileSavePath());
         assertTrue("mirrored", diff(inFrame, outFrame, 160, true) < 6);
         assertTrue("not a plain copy", diff(inFrame, outFrame, 160, false) > 20);
@@ -140,6 +142,7 @@ public class VideoToolsTest {
         DownloadInfo info = preview(act, waitForDialog("预览视频"));
 
         String out = info.getFileSavePath();
+        assertEquals(List.of(), copies("视频换背景音乐."));
         assertEquals("1", String.valueOf(probe(out, "stream=codec_type").split("audio", -1).length - 1));
         assertEquals(2.0, Double.parseDouble(probe(out, "format=duration")), 0.2);
         // Zero crossings of the new sound: 880 Hz gives ~1760 a second, the old 440 Hz half that.
@@ -150,6 +153,43 @@ public class VideoToolsTest {
         }
         double hz = crossings / 2.0 / (pcm.length / 2 / 8000.0);
         assertEquals(880, hz, 60);
+    }
+
+    /** A picked video that is gone by the start, or that FFmpeg can't read, closes the progress dialog with 替换失败. */
+    @Test
+    public void bgmThatCannotRunClosesItsDialogAndSaysSo() throws Exception {
+        File music = tmp.newFile("music.mp3");
+        run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=880", "-t", "1", music.getPath());
+        Robolectric.setupContentProvider(Media.class, "media.test");
+        Media.path = music.getPath();
+        File gone = tmp.newFile("gone.mp4");
+        File notAVideo = tmp.newFile("notes.mp4");
+        Files.write(notAVideo.toPath(), "not a video".getBytes(StandardCharsets.UTF_8));
+
+        Activity act = open(131);
+        pick(act, R.id.ivBgmAdd, new Intent().setData(Uri.parse("content://media.test/audio/1")));
+        assertTrue(gone.delete());
+        for (File video : new File[]{gone, notAVideo}) {
+            pick(act, R.id.ivPreview, new Intent().putExtra("videopath", video.getPath()));
+            ShadowToast.reset();
+            act.findViewById(R.id.btnStart).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            TestSupport.waitUntil(video.getName() + " closes the dialog", 20000,
+                    () -> !progress.isShowing() && ShadowToast.getLatestToast() != null);
+            assertEquals("替换失败", TestSupport.texts(ShadowToast.getLatestToast().getView()).get(0));
+        }
+    }
+
+    /** Names of the files under the app's folders whose name ends with suffix: copies left behind. */
+    private static List<String> copies(String suffix) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (File root : new File[]{RuntimeEnvironment.getApplication().getCacheDir(),
+                RuntimeEnvironment.getApplication().getExternalFilesDir(null)}) {
+            try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(root.toPath())) {
+                files.map(f -> f.getFileName().toString()).filter(n -> n.matches("\\d+" + suffix.replace(".", "\\.") + ".*")).forEach(out::add);
+            }
+        }
+        return out;
     }
 
     /** Audio picker result: the file behind the uri in the shared "_data" column. */

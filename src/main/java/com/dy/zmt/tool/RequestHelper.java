@@ -3,7 +3,6 @@ package com.dy.zmt.tool;
 import android.content.Context;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dy.sniffings.utils.SPUtils;
 import com.dy.zmt.pojo.ReqParams;
@@ -65,12 +64,18 @@ public class RequestHelper {
                     }
                 } catch (Exception e) {
                     ToastUtils.showShort("网络出错");
+                    if (baseCallback != null) {
+                        baseCallback.onErrors();
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ToastUtils.showShort("网络出错");
+                if (baseCallback != null) {
+                    baseCallback.onErrors();
+                }
             }
 
             @Override
@@ -92,8 +97,6 @@ public class RequestHelper {
         requestByXutils(null, params, baseCallback);
     }
 
-    QMUITipDialog tipDialog;
-
     /**
      * 返回统一Result对象，但是需要自行解析Data
      *
@@ -101,13 +104,12 @@ public class RequestHelper {
      * @param baseCallback
      */
     public void requestByXutilsNotCheckResultVip(Context context, RequestParams params, boolean bShowDialog, ICallBackByString baseCallback) {
+        // Each request builds its own dialog on the caller's context, so no finished screen is kept.
+        QMUITipDialog tipDialog = bShowDialog ? new QMUITipDialog.Builder(context)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+                .setTipWord("正在请求中")
+                .create() : null;
         if (bShowDialog) {
-            if (ObjectUtils.isEmpty(tipDialog)) {
-                tipDialog = new QMUITipDialog.Builder(context)
-                        .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                        .setTipWord("正在请求中")
-                        .create();
-            }
             tipDialog.show();
         }
 

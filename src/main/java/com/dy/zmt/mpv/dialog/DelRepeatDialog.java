@@ -18,7 +18,7 @@ import com.dy.zmt.custom.CircleProgressView;
 public class DelRepeatDialog extends Dialog {
 
     CircleProgressView progressView;
-    private static TextView view;
+    private TextView view;
     SeekBar seekBar;
 
     private String text = "";
@@ -58,7 +58,7 @@ public class DelRepeatDialog extends Dialog {
             seekBar.setProgress(new Float(progress).intValue(), true);//这样调用就设置当前默认进度的位置
         }
     }
-    public static class MyHandler extends Handler {
+    public class MyHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {

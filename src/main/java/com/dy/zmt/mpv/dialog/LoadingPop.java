@@ -17,11 +17,12 @@ import java.util.TimerTask;
  * as given.
  */
 public class LoadingPop extends Dialog {
-    private static TextView tv;
+    private TextView tv;
 
     private String text = "";
     private Handler handler = new MyHandler();
     boolean flag = false;
+    private Timer timer;
 
     public LoadingPop(Context context) {
         super(context, R.style.loadingDialogStyle);
@@ -48,10 +49,10 @@ public class LoadingPop extends Dialog {
     /**
      * TimerTask runs on the timer's thread, so the text goes through the handler, which belongs to
      * the looper of the thread that built the dialog. Ticks start after 1 s, then alternate two
-     * and three dots every 1 s.
+     * and three dots every 1 s, until the dialog is dismissed.
      */
     public void changeText() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -69,6 +70,14 @@ public class LoadingPop extends Dialog {
         }, 1000, 1000);    //延时1秒，每隔1秒执行一次run方法
     }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * Valid only after onCreate has set tv.
      */
@@ -76,7 +85,7 @@ public class LoadingPop extends Dialog {
         tv.setText(str);
     }
 
-    public static class MyHandler extends Handler {
+    public class MyHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {

@@ -19,13 +19,13 @@ import com.dy.zmt.mpv.activities.UserAgreementAct;
  * closing ends the process.
  */
 public class PrivacyDialog extends Dialog {
-    private static CheckBox box;
-    private static TextView btn;
-    private static TextView textView;
-    private static TextView serviceTextView
+    private CheckBox box;
+    private TextView btn;
+    private TextView textView;
+    private TextView serviceTextView
             ;
-    private static TextView priTextView;
-    private static LinearLayout linearLayout;
+    private TextView priTextView;
+    private LinearLayout linearLayout;
 
     private IPriDialogCallBack dialogCallBack;
     private Context mContext;

@@ -21,10 +21,11 @@ import java.util.TimerTask;
 public class RemoveDialog extends Dialog {
     CircleProgressView circleProgressView;
     SeekBar seekBar;
-    private static TextView textView;
+    private TextView textView;
     private Handler handler = new MyHandler();
     private String text = "";
     boolean flag = false;
+    private Timer timer;
 
     /**
      * This constructor uses the default dialog theme rather than DialogStyle.
@@ -49,12 +50,15 @@ public class RemoveDialog extends Dialog {
     }
 
     /**
-     * Every call starts a new Timer. The first tick comes after 2 s, then one every 1 s,
-     * alternating two and three dots. The handler is used because TimerTask runs off the thread
-     * that owns the views.
+     * Every call replaces the Timer, and dismiss cancels it. The first tick comes after 2 s, then
+     * one every 1 s, alternating two and three dots. The handler is used because TimerTask runs
+     * off the thread that owns the views.
      */
     public void changeText() {
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -71,6 +75,14 @@ public class RemoveDialog extends Dialog {
             }
         }, 2000, 1000);    //延时2秒，每隔1秒执行一次run方法
     }
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * Call only after show(), because the views are found in onCreate. progress is truncated
      * toward zero, e.g. 99.6 becomes 99, and the seek bar only moves on API 24 and above.
@@ -82,7 +94,7 @@ public class RemoveDialog extends Dialog {
             seekBar.setProgress(new Float(progress).intValue(), true);//这样调用就设置当前默认进度的位置
         }
     }
-    public static class MyHandler extends Handler {
+    public class MyHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {

@@ -159,6 +159,7 @@ public class MeFragment extends BasisFragment<FragmentMeBinding> {
             // A stored isLogin that is not valid UserInfoBean JSON throws here.
             UserInfoBean someData = new Gson().fromJson(isLogin, UserInfoBean.class);
 
+            userInfoLayout.setVisibility(View.VISIBLE);
             textView.setText(someData.getName());
             // The account named 测试账号 always gets the launcher icon instead of its own head image.
             if (!ObjectUtils.equals("测试账号", someData.getName())) {
@@ -177,6 +178,8 @@ public class MeFragment extends BasisFragment<FragmentMeBinding> {
             ivVip.setVisibility(View.VISIBLE);
             layoutVip.setVisibility(View.GONE);
         } else {
+            ivVip.setVisibility(View.GONE);
+            layoutVip.setVisibility(View.VISIBLE);
             if (com.dy.sniffings.utils.SPUtils.isAudit()) {
                 layoutVip.setVisibility(View.GONE);
             }

@@ -203,7 +203,8 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
                 ToastUtils.showShort("请您选择背景音乐");
                 return;
             }
-            // Not cancelable. It is dismissed only in onEnd of the second pass.
+            // Not cancelable. It is dismissed when the copy or the first pass fails, or in onEnd of
+            // the second pass.
             removeRepeatDialog = new RemoveRepeatDialog(getActivity());
             removeRepeatDialog.setCancelable(false);
             removeRepeatDialog.setCanceledOnTouchOutside(false);
@@ -225,6 +226,7 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
 
                         @Override
                         public void onFFmpegSucceed(String msg) {
+                            FileUtils.delete(destFile);
                             try {
                                 Message message = Message.obtain();
                                 message.what = 24;
@@ -241,6 +243,9 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
                         @Override
                         public void onFFmpegFailed(String msg) {
                             LogUtils.d("onFFmpegFailed:" + msg);
+                            FileUtils.delete(destFile);
+                            removeRepeatDialog.dismiss();
+                            ToastUtils.showShort("替换失败");
                         }
 
                         @Override
@@ -263,6 +268,9 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
                     // combines with bgmpath.
                     String[] command = CommonUtils.removeBgm(destFile, outPutFile);
                     ffmpegAsyncUtils.execute(new String[][]{command});
+                } else {
+                    removeRepeatDialog.dismiss();
+                    ToastUtils.showShort("替换失败");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -327,7 +335,10 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
                 Cursor actualimagecursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
                 int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 actualimagecursor.moveToFirst();
-                this.bgmpath = actualimagecursor.getString(actual_image_column_index);
+                // The picked file itself; the field only ever names the private copy made below,
+                // which onDestroy deletes.
+                String bgmpath = actualimagecursor.getString(actual_image_column_index);
+                actualimagecursor.close();
                 // Some providers give no file path for the chosen item, so the user is asked to
                 // pick again.
                 if (ObjectUtils.isEmpty(bgmpath)) {
@@ -349,7 +360,11 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
                     animationView.setVisibility(View.VISIBLE);
                     animationView.playAnimation();
 
-                    // Work on the private copy from now on; it is deleted in onDestroy
+                    // Work on the private copy from now on; it is deleted in onDestroy, and an
+                    // earlier pick's copy is deleted here
+                    if (ObjectUtils.isNotEmpty(this.bgmpath)) {
+                        FileUtils.delete(this.bgmpath);
+                    }
                     this.bgmpath = outPutFile;
 
                     LogUtils.d(outPutFile);

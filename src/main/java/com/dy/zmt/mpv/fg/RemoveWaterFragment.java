@@ -93,7 +93,7 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
         mCropImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Elsewhere thumb progress is read as thousandths of the video (progress / 1000f), so 1000
         // means the end.
-        seekBar.setProgress(0f, 100f);
+        seekBar.setProgress(0f, 1000f);
 
         path = getIntent().getStringExtra("videopath");
         dialog = new RemoveDialog(getActivity());
@@ -216,7 +216,8 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
             if(ObjectUtils.isNotEmpty(videoView)){
                 videoView.pause();
             }
-            // FFmpeg reads this timestamp-named copy rather than the original path.
+            // FFmpeg reads this timestamp-named copy rather than the original path. It is deleted
+            // however the run ends.
             String temp = CommonUtils.getNewPath(System.currentTimeMillis() + "视频去水印." + CommonUtils.getFileFormat(file.getName()));
             FileUtils.copy(path, temp);
 
@@ -235,6 +236,7 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
 
                 @Override
                 public void onFFmpegSucceed(String result) {
+                    FileUtils.delete(temp);
                     try {
                         LogUtils.d("onFFmpegSucceed:" + result);
                         ToastUtils.showShort("执行成功");
@@ -264,6 +266,7 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
                 @Override
                 public void onFFmpegFailed(String result) {
                     LogUtils.d("onFFmpegFailed:" + result);
+                    FileUtils.delete(temp);
                     dialog.dismiss();
                 }
 
@@ -289,6 +292,7 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
 
                 @Override
                 public void onFFmpegCancel() {
+                    FileUtils.delete(temp);
                     dialog.dismiss();
                 }
             });

@@ -132,6 +132,8 @@ public class SonPicFragment extends BasisFragment<FragmentSonPicBinding> {
                 }
                 mAdapter.setNewData(pojoList);
                 mBinding.imgContent.setVisibility(View.VISIBLE);
+                button.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.VISIBLE);
                 mBinding.fgDownloadHintLin.setVisibility(View.GONE);
             } else {
                 button.setVisibility(View.GONE);

@@ -90,12 +90,14 @@ public class SonVideoFragment extends BasisFragment<FragmentSonVideoBinding> {
             fqBefDialog.show();
             // The loading dialog closes after 1500 ms, whatever the permission result or download
             // outcome.
-            new  Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if(fqBefDialog!=null&&fqBefDialog.isShowing()){
                         fqBefDialog.dismiss();
                     }
+                    timer.cancel();
 
                 }
             },1500);

@@ -159,7 +159,7 @@ public class VideoRemoveFragment extends BasisFragment<FragmentVideoRemoveBindin
         CommonUtils.writeToFile(file, md5, true);
 
           // The copy is taken after the tag is written, so FFmpeg's input carries it. The
-          // millisecond timestamp keeps repeated copies apart.
+          // millisecond timestamp keeps repeated copies apart. It is deleted however the run ends.
           String newPath = CommonUtils.getNewPath(System.currentTimeMillis() + "视频去重." + CommonUtils.getFileFormat(file.getName()));
           FileUtils.copy(path, newPath);
 
@@ -175,6 +175,7 @@ public class VideoRemoveFragment extends BasisFragment<FragmentVideoRemoveBindin
 
           @Override
           public void onFFmpegSucceed(String message) {
+            FileUtils.delete(newPath);
             // Any exception from the record or the dialogs stays inside this callback. The
             // progress dialog is already dismissed by then.
             try {
@@ -222,6 +223,7 @@ public class VideoRemoveFragment extends BasisFragment<FragmentVideoRemoveBindin
           @Override
           public void onFFmpegFailed(String message) {
             LogUtils.d("onFFmpegFailed:" + message);
+            FileUtils.delete(newPath);
             if (ObjectUtils.isNotEmpty(delRepeatDialog))
               delRepeatDialog.dismiss();
           }
@@ -243,6 +245,7 @@ public class VideoRemoveFragment extends BasisFragment<FragmentVideoRemoveBindin
 
           @Override
           public void onFFmpegCancel() {
+            FileUtils.delete(newPath);
             delRepeatDialog.dismiss();
           }
         });
@@ -257,6 +260,8 @@ public class VideoRemoveFragment extends BasisFragment<FragmentVideoRemoveBindin
         startTime = System.currentTimeMillis();
       } catch (Exception e) {
         e.printStackTrace();
+        delRepeatDialog.dismiss();
+        ToastUtils.showShort("执行失败");
       }
     });
 

@@ -95,7 +95,7 @@ public class WaterMarkFragment extends BasisFragment<FragmentWaterMarkBinding> {
         mFragments.add(SonPicFragment.getInstance());
         mFragments.add(SonWordFragment.getInstance());
 
-        CommonPageAdapter commonPageAdapter = new CommonPageAdapter(getFragmentManager(), mFragments);
+        CommonPageAdapter commonPageAdapter = new CommonPageAdapter(getChildFragmentManager(), mFragments);
         // All three counts are zero, so the tabs start with their plain titles. This runs before
         // the adapter is set because initIndicator reads the pager's current item.
         initIndicator(0, 0, 0);

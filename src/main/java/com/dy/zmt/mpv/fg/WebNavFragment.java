@@ -1,6 +1,7 @@
 package com.dy.zmt.mpv.fg;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -106,7 +107,7 @@ public class WebNavFragment extends BasisFragment<FragmentNavigationBinding> {
             public void onClick(View v) {
                 String url = editText.getText().toString();
                 if (!CommonUtils.isHttpUrl(url)) {
-                    url = "https://www.baidu.com/s?wd=" + url;
+                    url = "https://www.baidu.com/s?wd=" + Uri.encode(url);
                 }
                 BrowAct.startBrow(getActivity(), url);
             }
@@ -142,7 +143,7 @@ public class WebNavFragment extends BasisFragment<FragmentNavigationBinding> {
                 if (CommonUtils.isHttpUrl(url)) {
                     BrowAct.startBrow(getActivity(), url);
                 } else {
-                    url = "https://www.baidu.com/s?wd=" + url;
+                    url = "https://www.baidu.com/s?wd=" + Uri.encode(url);
                     BrowAct.startBrow(getActivity(), url);
                 }
                 return true;
