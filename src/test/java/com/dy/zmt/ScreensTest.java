@@ -120,13 +120,7 @@ public class ScreensTest {
     @Test
     public void meCollectOpensCollectionHistory() throws Exception {
         MainActivity main = (MainActivity) open(intent(MainActivity.class));
-        main.mBinding.mBottomNavigationView.selectTab(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        View me = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) me = f.getView();
-        }
-        assertNotNull("Me tab not shown", me);
+        View me = meTab(main);
         while (shadowOf(main).getNextStartedActivity() != null) ;
         assertTrue(me.findViewById(R.id.tvCollect).performClick());
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -139,12 +133,7 @@ public class ScreensTest {
     public void meFollowsLoginAndVipAcrossLogoutAndLogin() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitUntil("the VIP check", 5000, () -> SPUtils.getInstance().contains("vip_info"));
-        controller.get().mBinding.mBottomNavigationView.selectTab(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        View me = null;
-        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) me = f.getView();
-        }
+        View me = meTab(controller.get());
         View account = me.findViewById(R.id.userInfoLayout), buy = me.findViewById(R.id.layoutVip), badge = me.findViewById(R.id.ivVip);
         assertEquals(View.GONE, account.getVisibility());
 
@@ -163,6 +152,18 @@ public class ScreensTest {
         assertEquals(View.GONE, account.getVisibility());
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals(View.VISIBLE, buy.getVisibility());
+    }
+
+    /** Selects the Me tab; gives MeFragment's view. */
+    private static View meTab(MainActivity main) {
+        main.mBinding.mBottomNavigationView.selectTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) me = f.getView();
+        }
+        assertNotNull("Me tab not shown", me);
+        return me;
     }
 
     private static Intent intent(Class<? extends Activity> c) {
