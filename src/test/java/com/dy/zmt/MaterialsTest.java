@@ -84,6 +84,30 @@ public class MaterialsTest {
         TestSupport.waitUntil("page 2 again", 10000, () -> rv.getAdapter().getItemCount() == 22);
     }
 
+    /** Without a network, load-more toasts and ends its footer, on the search screen and the home tab. */
+    @Test
+    public void loadMoreWithoutNetworkEndsItsFooter() throws Exception {
+        TestSupport.backend();
+        SearchMaterialsActivity act = Robolectric.buildActivity(SearchMaterialsActivity.class).setup().get();
+        search(act, "山", 20);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PageItemFragment page = find((FragmentActivity) main, PageItemFragment.class);
+        RecyclerView rv = page.getView().findViewById(R.id.recyclerView);
+        TestSupport.waitUntil("page 1", 10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 20);
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) act.getSystemService(
+                android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (SmartRefreshLayout layout : new SmartRefreshLayout[]{act.findViewById(R.id.refreshLayout),
+                page.getView().findViewById(R.id.smartRefreshLayout)}) {
+            // the app adds no footer; the layout only enters and leaves its loading state with one
+            layout.setRefreshFooter(new com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper(new View(act)));
+            org.robolectric.shadows.ShadowToast.reset();
+            assertTrue(layout.autoLoadMore());
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            assertTrue(TestSupport.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains("网络异常，请检查网络"));
+            assertTrue(!layout.isLoading());
+        }
+    }
+
     private static List<MatterItem> search(SearchMaterialsActivity act, String text, int count) {
         EditText edit = act.findViewById(R.id.edit_search);
         edit.setText(text);

@@ -41,6 +41,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -82,6 +83,8 @@ public class SearchMaterialsActivity extends BasisActivity<MaterialsActivityBind
     boolean isClear = true;
     SmartRefreshLayout smartRefreshLayout;
     LinearLayout llEmpty;
+    /** The searches still running; disposed in onDestroy. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Handles results on the main thread. what 24 carries a non-empty List<MatterItem> in obj, and
      * what 8 means the fetch returned nothing.
@@ -183,8 +186,8 @@ public class SearchMaterialsActivity extends BasisActivity<MaterialsActivityBind
             ToastUtils.showShort("已清除");
         });
 
-        // Load-more needs a network and a non-empty term. It advances page and switches to append
-        // mode before requesting. For example, after page 1 the next request is page 2.
+        // Load-more needs a network and a non-empty term; without either it only ends the footer.
+        // It advances page and switches to append mode before requesting. For example, after page 1 the next request is page 2.
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             if (CommonUtils.isNetworkConnected(context)) {
                 if (ObjectUtils.isEmpty(searchContent)) {
@@ -196,6 +199,7 @@ public class SearchMaterialsActivity extends BasisActivity<MaterialsActivityBind
                 startSearch(searchContent, page);
             } else {
                 ToastUtils.showShort("网络异常，请检查网络");
+                smartRefreshLayout.finishLoadMore();
             }
         });
 
@@ -249,16 +253,25 @@ public class SearchMaterialsActivity extends BasisActivity<MaterialsActivityBind
         vmMessageEvent.getMessage();
     }
 
+    /** Running searches and their pending results end with the screen. */
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     List<String> hotData = new ArrayList<>();
 
     /**
-     * A shielded term only shows a toast and sends no request. Terms not in the hot list are saved
+     * A shielded term only shows a toast, ends a load-more footer and sends no request. Terms not in the hot list are saved
      * to history trimmed, while the untrimmed term is what the engine receives.
      */
     public void startSearch(String searchContent, int page) {
         // 处理关键词
         if (CommonUtils.isShield(searchContent)) {
             ToastUtils.showShort("该关键词暂无资源");
+            smartRefreshLayout.finishLoadMore();
             return;
         }
         if (!hotData.contains(searchContent)) {
@@ -279,7 +292,7 @@ public class SearchMaterialsActivity extends BasisActivity<MaterialsActivityBind
         // The engine call runs on the IO scheduler, and any exception counts as no result. The
         // subscriber runs on the main thread and passes results to handler, so all list and view
         // changes happen there.
-        Observable.create((ObservableEmitter<List<MatterItem>> e) -> {
+        disposables.add(Observable.create((ObservableEmitter<List<MatterItem>> e) -> {
             List<MatterItem> items = null;
             try {
                 items = EnginesHelper.getInstance().getListData(this, EngineEnum.xiaohongshu.getName(), searchContent,page);
@@ -301,7 +314,7 @@ public class SearchMaterialsActivity extends BasisActivity<MaterialsActivityBind
                 handler.sendMessage(message);
             }
 
-        });
+        }));
 
     }
 

@@ -136,7 +136,7 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                 XHSHelper.getInstance().init(getActivity());
                 XiGuaWebUrlHelper.getInstance().init(getContext());
                 // getPreviewData runs on the io scheduler. Its result reaches the handler on the
-                // main thread as a PLAY_WHAT message.
+                // main thread as a PLAY_WHAT message; a failed lookup sends one without a URL.
                 Observable.create((ObservableEmitter<String> emitter) -> {
                             emitter.onNext(EnginesHelper.getInstance().getPreviewData(getActivity(), matterItem));
                         }).subscribeOn(Schedulers.io())
@@ -146,7 +146,7 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                             message.what = PLAY_WHAT;
                             message.obj = s;
                             handler.sendMessage(message);
-                        });
+                        }, throwable -> handler.sendEmptyMessage(PLAY_WHAT));
             }
 
             // videoUrl is only assigned by a DOWNLOAD_WHAT message, so it is still null when this
@@ -233,7 +233,7 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                     });
                 } else {
                     // Other types resolve the URL again. The dialog stays up until startDownload,
-                    // the sniffer failure, an empty URL or onResume closes it.
+                    // the sniffer failure, an empty URL, a failed lookup or onResume closes it.
                     requestDownloadUrl(itemUrls);
                     dialog = new LoadDialog(getContext());
                     dialog.show();
@@ -377,7 +377,7 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
      * ExoPlayer bound to player1 and hide videoView.
      */
     public void playVideo(String url) {
-        Log.e("detail_preview_url", url);
+        Log.e("detail_preview_url", String.valueOf(url));
         mBinding.playWb.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
@@ -444,7 +444,8 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                         Log.e("yd_test", "播放失败，开始重试:" + url);
                         MediaItem mediaItem = MediaItem.fromUri(url);
                         exoPlayer.stop();
-                        exoPlayer.setMediaItem(mediaItem);
+                        exoPlayer.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory)
+                                .createMediaSource(mediaItem));
                         exoPlayer.prepare();
                         exoPlayer.setPlayWhenReady(true);
                     }
@@ -468,6 +469,10 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                     message.what = DOWNLOAD_WHAT;
                     message.obj = s;
                     handler.sendMessage(message);
+                }, throwable -> {
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                 });
     }
 

@@ -386,10 +386,13 @@ public class HomePageFragment extends BasisFragment<FragmentHomePageBinding> {
                         @Override
                         public void onBindView(BannerImageHolder holder, MatterBean dataByposotion, int position, int size) {
                             ImageView imageView = holder.imageView;
-                            // Items with an empty imgurl skip Glide and keep whatever the recycled
-                            // holder showed before.
+                            // Items with an empty imgurl skip loading; the recycled holder's
+                            // earlier image is cleared.
                             if (ObjectUtils.isNotEmpty(dataByposotion.getImgurl())) {
                                 Glide.with(getActivity()).load(dataByposotion.getImgurl()).into(imageView);
+                            } else {
+                                Glide.with(getActivity()).clear(imageView);
+                                imageView.setImageDrawable(null);
                             }
                         }
                     };

@@ -31,6 +31,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -58,6 +59,8 @@ public class PageItemFragment extends BasisFragment<FragmentHomeItemBinding> {
     int page = 1;
     boolean isLoadMore = false;
     int typeNum;
+    /** The fetches still running; disposed in onDestroy. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The system recreates fragments through this empty constructor, so matterBeans and type are
@@ -93,7 +96,8 @@ public class PageItemFragment extends BasisFragment<FragmentHomeItemBinding> {
         refreshLayout = mBinding.smartRefreshLayout;
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(true);
-        // Without a network the page counter is left unchanged and nothing is fetched.
+        // Without a network the page counter is left unchanged, nothing is fetched and the footer
+        // is ended.
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             if (CommonUtils.isNetworkConnected(context)) {
                 // Never reset, so from the first load-more on, every result is appended instead of
@@ -103,6 +107,7 @@ public class PageItemFragment extends BasisFragment<FragmentHomeItemBinding> {
                 lazyLoad();
             } else {
                 ToastUtils.showShort("网络异常，请检查网络");
+                refreshLayout.finishLoadMore();
             }
         });
         initUI();
@@ -190,7 +195,7 @@ public class PageItemFragment extends BasisFragment<FragmentHomeItemBinding> {
         });
         // The fetch runs on the io scheduler and the result is handled on the main thread. It is
         // then posted to handler, so the UI updates on a later loop pass.
-        observable.subscribeOn(Schedulers.io())
+        disposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     // An empty list means either no data or a failed fetch. Both end in message
@@ -209,6 +214,14 @@ public class PageItemFragment extends BasisFragment<FragmentHomeItemBinding> {
                     message.obj = s;
                     handler.sendMessage(message);
 
-                });
+                }));
+    }
+
+    /** Running fetches and their pending results end with the fragment. */
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
