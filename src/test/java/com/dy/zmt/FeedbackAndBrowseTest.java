@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dy.engine.bean.Constants;
 import com.dy.sniffings.view.BrowAct;
 import com.dy.zmt.mpv.activities.BearingActivity;
 import com.dy.zmt.mpv.activities.ContactUsAct;
@@ -87,7 +88,7 @@ public class FeedbackAndBrowseTest {
     @Test
     public void addressBoxOpensUrlsAndSearchesWords() {
         TestSupport.backend();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), BearingActivity.class).putExtra("key_fragment_on", 101);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BearingActivity.class).putExtra("key_fragment_on", Constants.WEB_SITE_FRAGMENT);
         BearingActivity act = Robolectric.buildActivity(BearingActivity.class, start).setup().get();
         TestSupport.waitUntil("web nav shown", 5000, () -> act.findViewById(R.id.edit_search) != null);
         EditText box = act.findViewById(R.id.edit_search);

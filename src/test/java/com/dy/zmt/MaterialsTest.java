@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.dy.engine.bean.Constants;
 import com.dy.engine.EnginesHelper;
 import com.dy.engine.bean.MatterItem;
 import com.dy.engine.enumsts.EngineEnum;
@@ -230,7 +231,7 @@ public class MaterialsTest {
     private static Activity openDetail(MatterItem item) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BearingActivity.class);
         intent.putExtra("pojo", item);
-        intent.putExtra("key_fragment_on", 48);
+        intent.putExtra("key_fragment_on", Constants.DETAIL_MATERIALS_FRAGMENT);
         Activity a = Robolectric.buildActivity(BearingActivity.class, intent).setup().get();
         TestSupport.waitUntil("detail", 5000, () -> a.findViewById(R.id.collectLin) != null);
         return a;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dy.engine.bean.Constants;
 import com.dy.zmt.mpv.activities.BearingActivity;
 import com.dy.zmt.mpv.activities.PayActivity;
 import com.dy.zmt.wxapi.WXPayEntryActivity;
@@ -119,7 +120,7 @@ public class PaywallTest {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "paywall.mp4");
         Files.copy(new File("stubs/server/media/sample.mp4").toPath(), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Intent play = new Intent(RuntimeEnvironment.getApplication(), BearingActivity.class)
-                .putExtra("key_fragment_on", 130).putExtra("videopath", video.getPath());
+                .putExtra("key_fragment_on", Constants.PLAY_VIDEO_FRAGMENT).putExtra("videopath", video.getPath());
         BearingActivity screen = open(Robolectric.buildActivity(BearingActivity.class, play)).get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         screen.findViewById(R.id.btnSave).performClick();

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dy.engine.bean.Constants;
 import com.dy.sniffings.db.table.DBDownloadHelper;
 import com.dy.sniffings.model.DownloadInfo;
 import com.dy.zmt.mpv.activities.BearingActivity;
@@ -78,7 +79,7 @@ public class RemoveWaterTest {
         Activity remover = pick(0, path);
         Intent next = shadowOf(remover).getNextStartedActivity();
         assertEquals(BearingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(112, next.getIntExtra("key_fragment_on", 0));
+        assertEquals(Constants.REMOVE_WATER_FRAGMENT, next.getIntExtra("key_fragment_on", 0));
         assertEquals(path, next.getStringExtra("videopath"));
         assertTrue(remover.isFinishing());
 
@@ -129,7 +130,7 @@ public class RemoveWaterTest {
         assertEquals(album.getName(), shared.getLastPathSegment());
         screen.findViewById(R.id.ivEdit).performClick();
         Intent edit = shadowOf(screen).getNextStartedActivity();
-        assertEquals(112, edit.getIntExtra("key_fragment_on", 0));
+        assertEquals(Constants.REMOVE_WATER_FRAGMENT, edit.getIntExtra("key_fragment_on", 0));
         assertEquals(out, edit.getStringExtra("videopath"));
     }
 
@@ -141,7 +142,7 @@ public class RemoveWaterTest {
     private Intent removeBox(int w, int h, int bx, int by, int bw, int bh) throws Exception {
         File clean = makeVideo(w, h, "");
         File input = makeVideo(w, h, ",drawbox=x=" + bx + ":y=" + by + ":w=" + bw + ":h=" + bh + ":color=white:t=fill");
-        Intent intent = new Intent(app, BearingActivity.class).putExtra("key_fragment_on", 112)
+        Intent intent = new Intent(app, BearingActivity.class).putExtra("key_fragment_on", Constants.REMOVE_WATER_FRAGMENT)
                 .putExtra("videopath", input.getPath());
         ActivityController<BearingActivity> remover = Robolectric.buildActivity(BearingActivity.class, intent).setup();
         BearingActivity activity = remover.get();
@@ -174,7 +175,7 @@ public class RemoveWaterTest {
         activity.findViewById(R.id.btnStart).performClick();
         TestSupport.waitUntil("the result screen", 60000, () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent play = shadowOf(activity).getNextStartedActivity();
-        assertEquals(130, play.getIntExtra("key_fragment_on", 0));
+        assertEquals(Constants.PLAY_VIDEO_FRAGMENT, play.getIntExtra("key_fragment_on", 0));
         String out = play.getStringExtra("videopath");
         assertTrue(activity.isFinishing());
         // FFmpeg's input copy, named with the millis, is gone once the run has ended.
@@ -258,7 +259,7 @@ public class RemoveWaterTest {
 
     /** Opens the picker (key 113) with the given type and taps the one listed video. */
     private Activity pick(int type, String path) {
-        Intent intent = new Intent(app, BearingActivity.class).putExtra("key_fragment_on", 113).putExtra("type", type);
+        Intent intent = new Intent(app, BearingActivity.class).putExtra("key_fragment_on", Constants.VIDEO_SELECT_FRAGMENT).putExtra("type", type);
         Activity activity = Robolectric.buildActivity(BearingActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestSupport.waitUntil("the video list", 5000, () -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);

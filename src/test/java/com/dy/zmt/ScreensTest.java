@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.dy.engine.bean.Constants;
 import com.dy.engine.bean.MatterItem;
 import com.dy.sniffings.db.table.DBDownloadHelper;
 import com.dy.sniffings.model.DownloadInfo;
@@ -110,7 +111,10 @@ public class ScreensTest {
         MatterItem item = new MatterItem();
         item.setNumber(2);
         item.setItemUrl(media + "sample.mp4");
-        for (int key : new int[]{48, 51, 98, 101, 105, 112, 113, 130, 131}) {
+        for (int key : new int[]{Constants.DETAIL_MATERIALS_FRAGMENT, Constants.WEB_VIEW_FRAGMENT,
+                Constants.MD_CHANGE_FRAGMENT, Constants.WEB_SITE_FRAGMENT, Constants.WATERMARK_FRAGMENT,
+                Constants.REMOVE_WATER_FRAGMENT, Constants.VIDEO_SELECT_FRAGMENT, Constants.PLAY_VIDEO_FRAGMENT,
+                Constants.EDIT_BGM_FRAGMENT}) {
             Intent i = intent(BearingActivity.class).putExtra("key_fragment_on", key).putExtra("pojo", item)
                     .putExtra("videopath", media + "sample.mp4").putExtra("key_url_on", media + "sample.jpg");
             assertTrue("no fragment for " + key, checkFragments((FragmentActivity) open(i)) > 0);

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dy.engine.bean.Constants;
 import com.dy.engine.bean.MatterItem;
 import com.dy.zmt.mpv.activities.BearingActivity;
 import com.dy.zmt.mpv.activities.CollectionHistAct;
@@ -70,7 +71,7 @@ public class SlipsTest {
         item.setItemUrl(System.getProperty("zmt.server") + "/explore/n3");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BearingActivity.class);
         intent.putExtra("pojo", item);
-        intent.putExtra("key_fragment_on", 48);
+        intent.putExtra("key_fragment_on", Constants.DETAIL_MATERIALS_FRAGMENT);
         detail(intent, true);
 
         CollectionHistAct hist = Robolectric.buildActivity(CollectionHistAct.class).setup().get();
@@ -90,7 +91,7 @@ public class SlipsTest {
         item.setItemUrl(System.getProperty("zmt.server") + "/explore/" + note);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BearingActivity.class);
         intent.putExtra("pojo", item);
-        intent.putExtra("key_fragment_on", 48);
+        intent.putExtra("key_fragment_on", Constants.DETAIL_MATERIALS_FRAGMENT);
         detail(intent, false);
         Thread.sleep(5);
     }

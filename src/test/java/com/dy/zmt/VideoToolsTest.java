@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dy.engine.bean.Constants;
 import com.dy.sniffings.db.table.DBDownloadHelper;
 import com.dy.sniffings.model.DownloadInfo;
 import com.dy.sniffings.view.PlayDetailAct;
@@ -75,7 +76,7 @@ public class VideoToolsTest {
         byte[] before = Files.readAllBytes(in.toPath());
         byte[] inFrame = frame(in.getPath());
 
-        Activity act = open(98);
+        Activity act = open(Constants.MD_CHANGE_FRAGMENT);
         pick(act, R.id.ivAliAddLin, new Intent().putExtra("videopath", in.getPath()));
         act.findViewById(R.id.btnStart).performClick();
         Dialog done = waitForDialog("预览视频");
@@ -100,13 +101,13 @@ public class VideoToolsTest {
         List<String> runs = Arrays.asList(other.getPath() + " " + new String(after, before.length,
                 after.length - before.length, StandardCharsets.US_ASCII), in.getPath() + " " + tag);
         assertEquals(runs, records(act));
-        Activity reopened = open(98);
+        Activity reopened = open(Constants.MD_CHANGE_FRAGMENT);
         assertEquals(runs, records(reopened));
         reopened.findViewById(R.id.clear).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), records(reopened));
-        assertEquals(List.of(), records(open(98)));
+        assertEquals(List.of(), records(open(Constants.MD_CHANGE_FRAGMENT)));
     }
 
     /** The dedup screen's records as "path tag", in list order. */
@@ -134,7 +135,7 @@ public class VideoToolsTest {
         Robolectric.setupContentProvider(Media.class, "media.test");
         Media.path = music.getPath();
 
-        Activity act = open(131);
+        Activity act = open(Constants.EDIT_BGM_FRAGMENT);
         pick(act, R.id.ivAdd, new Intent().putExtra("videopath", in.getPath()));
         pick(act, R.id.ivBgmAdd, new Intent().setData(Uri.parse("content://media.test/audio/1")));
         assertEquals("music.mp3", ((TextView) act.findViewById(R.id.tvBgm)).getText().toString());
@@ -166,7 +167,7 @@ public class VideoToolsTest {
         File notAVideo = tmp.newFile("notes.mp4");
         Files.write(notAVideo.toPath(), "not a video".getBytes(StandardCharsets.UTF_8));
 
-        Activity act = open(131);
+        Activity act = open(Constants.EDIT_BGM_FRAGMENT);
         pick(act, R.id.ivBgmAdd, new Intent().setData(Uri.parse("content://media.test/audio/1")));
         assertTrue(gone.delete());
         for (File video : new File[]{gone, notAVideo}) {

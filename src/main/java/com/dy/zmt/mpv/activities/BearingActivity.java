@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ObjectUtils;
+import com.dy.engine.bean.Constants;
 import com.dy.sniffings.utils.StatusBarUtil;
 import com.dy.zmt.R;
 import com.dy.zmt.mpv.fg.DetailMaterialsFragment;
@@ -48,11 +49,11 @@ public class BearingActivity extends AppCompatActivity {
     public void swichFragment(int intExtra, Intent intent) {
         // Keys not listed here show no fragment and leave the status bar unchanged.
         switch (intExtra) {
-            case 130:  //播放界面
+            case Constants.PLAY_VIDEO_FRAGMENT:  //播放界面
                 getWindow().setStatusBarColor(ColorUtils.getColor(R.color.black));
                 replaceFragment(VideoPlayFragment.getInstance());
                 break;
-            case 131: //音频合成
+            case Constants.EDIT_BGM_FRAGMENT: //音频合成
                 getWindow().setStatusBarColor(ColorUtils.getColor(R.color.white));
                 StatusBarUtil.setStatusBarDarkTheme(this, true);
                 // Kept in a field so onActivityResult can forward results to it; most other
@@ -60,23 +61,23 @@ public class BearingActivity extends AppCompatActivity {
                 modifyBgmFragment = ModifyBgmFragment.newInstance();
                 replaceFragment(modifyBgmFragment);
                 break;
-            case 101: // 网页导航
+            case Constants.WEB_SITE_FRAGMENT: // 网页导航
                 getWindow().setStatusBarColor(ColorUtils.getColor(R.color.whitefa));
                 StatusBarUtil.setStatusBarDarkTheme(this, true);
                 WebNavFragment navFragment = WebNavFragment.newInstance();
                 replaceFragment(navFragment);
                 break;
-            case 112: //视频去除水印
+            case Constants.REMOVE_WATER_FRAGMENT: //视频去除水印
                 getWindow().setStatusBarColor(ColorUtils.getColor(R.color.black));
                 RemoveWaterFragment removeWaterFragment = RemoveWaterFragment.getInstance();
                 replaceFragment(removeWaterFragment);
                 break;
-            case 48: //详情
+            case Constants.DETAIL_MATERIALS_FRAGMENT: //详情
                 getWindow().setStatusBarColor(ColorUtils.getColor(R.color.theme_color_primary_dark));
                 DetailMaterialsFragment newInstance = DetailMaterialsFragment.newInstance();
                 replaceFragment(newInstance);
                 break;
-            case 51: //网站
+            case Constants.WEB_VIEW_FRAGMENT: //网站
                 getWindow().setStatusBarColor(ColorUtils.getColor(R.color.theme_color_primary_dark));
                 // Either extra may be absent and is passed on as null.
                 String stringExtra = intent.getStringExtra("key_url_on");
@@ -84,19 +85,19 @@ public class BearingActivity extends AppCompatActivity {
                 WebSiteFragment newInstance1 = WebSiteFragment.newInstance(stringExtra, stringExtra1);
                 replaceFragment(newInstance1);
                 break;
-            case 98:  //视频去水印
+            case Constants.MD_CHANGE_FRAGMENT:  //视频去水印
                 getWindow().setStatusBarColor(ColorUtils.getColor(R.color.theme_color_primary_dark));
                 // Stored for result forwarding, like modifyBgmFragment.
                 videoRemoveFragment = VideoRemoveFragment.newInstance();
                 replaceFragment(videoRemoveFragment);
                 break;
-            case 105:  //视频去水印
+            case Constants.WATERMARK_FRAGMENT:  //视频去水印
                 getWindow().setStatusBarColor(ColorUtils.getColor(R.color.white));
                 StatusBarUtil.setStatusBarDarkTheme(this, true);
                 WaterMarkFragment waterMarkFragment = WaterMarkFragment.getInstance();
                 replaceFragment(waterMarkFragment);
                 break;
-            case 113: //视频去除音频
+            case Constants.VIDEO_SELECT_FRAGMENT: //视频去除音频
                 getWindow().setStatusBarColor(ColorUtils.getColor(R.color.app_def));
                 VideoExtractFragment videoExtractFragment = VideoExtractFragment.newInstance();
                 replaceFragment(videoExtractFragment);
@@ -154,10 +155,10 @@ public class BearingActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results are forwarded, and only to the fragment created here for that
         // request code; all others are dropped.
-        if (requestCode == 10788 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.RESULT_CODE_OTHER_MOV && resultCode == RESULT_OK) {
             if (ObjectUtils.isNotEmpty(videoRemoveFragment))
                 videoRemoveFragment.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 108988 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.RESULT_CODE_OTHER_BGM_VIDEO && resultCode == RESULT_OK) {
             if (ObjectUtils.isNotEmpty(modifyBgmFragment))
                 modifyBgmFragment.onActivityResult(requestCode, resultCode, data);
         }

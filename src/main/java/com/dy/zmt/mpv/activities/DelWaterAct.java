@@ -2,6 +2,7 @@ package com.dy.zmt.mpv.activities;
 
 import android.content.Intent;
 
+import com.dy.engine.bean.Constants;
 import com.dy.sniffings.utils.PermissionTool;
 import com.dy.zmt.R;
 import com.dy.zmt.databinding.ActivityRemoveBinding;
@@ -22,7 +23,7 @@ public class DelWaterAct extends BasisActivity<ActivityRemoveBinding> {
         setTitle("去水印");
         mBinding.qsyLin1.setOnClickListener(view -> {
             Intent intent = new Intent(context, BearingActivity.class);
-            intent.putExtra("key_fragment_on", 105);
+            intent.putExtra("key_fragment_on", Constants.WATERMARK_FRAGMENT);
             startActivity(intent);
         });
         // 113 opens only from onGranted, which ignores the all flag, so a partial grant still
@@ -31,7 +32,7 @@ public class DelWaterAct extends BasisActivity<ActivityRemoveBinding> {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 Intent intent = new Intent(context, BearingActivity.class);
-                intent.putExtra("key_fragment_on", 113);
+                intent.putExtra("key_fragment_on", Constants.VIDEO_SELECT_FRAGMENT);
                 startActivity(intent);
             }
 

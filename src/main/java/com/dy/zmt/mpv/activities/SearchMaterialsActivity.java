@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.dy.engine.bean.Constants;
 import com.dy.engine.EnginesHelper;
 import com.dy.engine.bean.MatterItem;
 import com.dy.engine.bean.VmMessageEvent;
@@ -108,7 +109,7 @@ public class SearchMaterialsActivity extends BasisActivity<MaterialsActivityBind
                             MatterItem item = itemArrayList.get(position);
                             Intent intent = new Intent(context, BearingActivity.class);
                             intent.putExtra("pojo", item);
-                            intent.putExtra("key_fragment_on", 48);
+                            intent.putExtra("key_fragment_on", Constants.DETAIL_MATERIALS_FRAGMENT);
                             ActivityUtils.startActivity(intent);
                         });
                     }else {
@@ -175,7 +176,7 @@ public class SearchMaterialsActivity extends BasisActivity<MaterialsActivityBind
             MatterItem item = itemArrayList.get(position);
             Intent intent = new Intent(this, BearingActivity.class);
             intent.putExtra("pojo", item);
-            intent.putExtra("key_fragment_on", 48);
+            intent.putExtra("key_fragment_on", Constants.DETAIL_MATERIALS_FRAGMENT);
             ActivityUtils.startActivity(intent);
         });
         tvclear.setOnClickListener(v -> {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dy.engine.bean.Constants;
 import com.dy.zmt.R;
 import com.dy.zmt.mpv.activities.BearingActivity;
 import com.dy.zmt.pojo.WebSitePojo;
@@ -39,7 +40,7 @@ public class WebsiteAdapter extends BaseRowAdapter<WebSiteType> {
             siteView.setText(site.getName());
             siteView.setOnClickListener(v -> {
                 Intent intent = new Intent(v.getContext(), BearingActivity.class);
-                intent.putExtra("key_fragment_on", 51);
+                intent.putExtra("key_fragment_on", Constants.WEB_VIEW_FRAGMENT);
                 intent.putExtra("key_url_on", site.getUrl());
                 intent.putExtra("key_title_on", site.getName());
                 v.getContext().startActivity(intent);

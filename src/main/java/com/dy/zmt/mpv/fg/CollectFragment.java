@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ObjectUtils;
+import com.dy.engine.bean.Constants;
 import com.dy.engine.bean.MatterItem;
 import com.dy.engine.bean.VmMessageEvent;
 import com.dy.zmt.R;
@@ -142,7 +143,7 @@ public class CollectFragment extends BasisFragment<FragmentCollectBinding> {
 
             Intent intent = new Intent(getActivity(), BearingActivity.class);
             intent.putExtra("pojo", item);
-            intent.putExtra("key_fragment_on", 48);
+            intent.putExtra("key_fragment_on", Constants.DETAIL_MATERIALS_FRAGMENT);
             ActivityUtils.startActivity(intent);
         });
     }

@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.Glide;
+import com.dy.engine.bean.Constants;
 import com.dy.engine.bean.MatterItem;
 import com.dy.sniffings.utils.SPUtils;
 import com.dy.sniffings.utils.StatusBarUtil;
@@ -115,7 +116,7 @@ public class HomePageFragment extends BasisFragment<FragmentHomePageBinding> {
         // DelWaterAct directly.
         mBinding.plan0.setOnClickListener(v -> {
             Intent intent = new Intent(context, BearingActivity.class);
-            intent.putExtra("key_fragment_on", 101);
+            intent.putExtra("key_fragment_on", Constants.WEB_SITE_FRAGMENT);
             startActivity(intent);
         });
 
@@ -125,13 +126,13 @@ public class HomePageFragment extends BasisFragment<FragmentHomePageBinding> {
 
         mBinding.plan2.setOnClickListener(v -> {
             Intent intent = new Intent(context, BearingActivity.class);
-            intent.putExtra("key_fragment_on", 98);
+            intent.putExtra("key_fragment_on", Constants.MD_CHANGE_FRAGMENT);
             startActivity(intent);
         });
 
         mBinding.plan3.setOnClickListener(v -> {
             Intent intent = new Intent(context, BearingActivity.class);
-            intent.putExtra("key_fragment_on", 131);
+            intent.putExtra("key_fragment_on", Constants.EDIT_BGM_FRAGMENT);
             startActivity(intent);
         });
 
@@ -408,7 +409,7 @@ public class HomePageFragment extends BasisFragment<FragmentHomePageBinding> {
                         beans.setImgUrl(dataByposotion.getImgurl());
                         Intent intent = new Intent(getActivity(), BearingActivity.class);
                         intent.putExtra("pojo", beans);
-                        intent.putExtra("key_fragment_on", 48);
+                        intent.putExtra("key_fragment_on", Constants.DETAIL_MATERIALS_FRAGMENT);
                         ActivityUtils.startActivity(intent);
                     });
                     banner.setAdapter(bannerImageAdapter);

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.dy.engine.bean.Constants;
 import com.dy.engine.bean.VmMessageEvent;
 import com.dy.sniffings.db.table.DBDownloadHelper;
 import com.dy.sniffings.model.DownloadInfo;
@@ -293,7 +294,7 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
                 Intent audioIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 audioIntent.setType("audio/*");
                 audioIntent.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(audioIntent, 2440);
+                startActivityForResult(audioIntent, Constants.BGM_REQUEST_CODE);
             }
         });
 
@@ -305,8 +306,8 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
             public void onGranted(List<String> permissions, boolean all) {
                 Intent intent = new Intent(context, BearingActivity.class);
                 intent.putExtra("type", 1);
-                intent.putExtra("key_fragment_on", 113);
-                startActivityForResult(intent, 108988);
+                intent.putExtra("key_fragment_on", Constants.VIDEO_SELECT_FRAGMENT);
+                startActivityForResult(intent, Constants.RESULT_CODE_OTHER_BGM_VIDEO);
             }
         });
     }
@@ -318,7 +319,7 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
         super.onActivityResult(requestCode, resultCode, data);
         // The request code matches selectVideo, which expects the picked path in the "videopath"
         // extra.
-        if (requestCode == 108988 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RESULT_CODE_OTHER_BGM_VIDEO && resultCode == Activity.RESULT_OK) {
             videopath = data.getStringExtra("videopath");
             if (ObjectUtils.isEmpty(videopath)) return;
             duration = CommonUtils.getLocalVideoDuration(videopath);
@@ -326,7 +327,7 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
             mBinding.ivAdd.setVisibility(View.GONE);
             ivPreview.setVisibility(View.VISIBLE);
             Glide.with(getActivity()).setDefaultRequestOptions(new RequestOptions().frame(0).centerCrop()).load(videopath).into(ivPreview);
-        } else if (requestCode == 2440) {
+        } else if (requestCode == Constants.BGM_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data.getData();
                 String[] proj = {MediaStore.Images.Media.DATA};

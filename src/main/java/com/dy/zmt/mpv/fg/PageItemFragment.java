@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.dy.engine.bean.Constants;
 import com.dy.engine.EnginesHelper;
 import com.dy.engine.bean.MatterItem;
 import com.dy.engine.bean.VmMessageEvent;
@@ -126,7 +127,7 @@ public class PageItemFragment extends BasisFragment<FragmentHomeItemBinding> {
             MatterItem matterBean = matterItems.get(position);
             Intent intent = new Intent(getActivity(), BearingActivity.class);
             intent.putExtra("pojo", matterBean);
-            intent.putExtra("key_fragment_on", 48);
+            intent.putExtra("key_fragment_on", Constants.DETAIL_MATERIALS_FRAGMENT);
             ActivityUtils.startActivity(intent);
         });
     }

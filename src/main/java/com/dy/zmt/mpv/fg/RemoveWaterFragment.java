@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.dy.engine.bean.Constants;
 import com.dy.engine.bean.VmMessageEvent;
 import com.dy.sniffings.db.table.DBDownloadHelper;
 import com.dy.sniffings.model.DownloadInfo;
@@ -242,7 +243,7 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
                         ToastUtils.showShort("执行成功");
                         dialog.dismiss();
                         Intent intent = new Intent(context, BearingActivity.class);
-                        intent.putExtra("key_fragment_on", 130);
+                        intent.putExtra("key_fragment_on", Constants.PLAY_VIDEO_FRAGMENT);
                         intent.putExtra("videopath", newPath);
                         startActivity(intent);
                         File file1=new File(newPath);

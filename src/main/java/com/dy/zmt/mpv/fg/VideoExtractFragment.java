@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.dy.engine.bean.Constants;
 import com.dy.zmt.R;
 import com.dy.zmt.databinding.FragmentExtractVideoBinding;
 import com.dy.zmt.mpv.activities.BearingActivity;
@@ -80,7 +81,7 @@ public class VideoExtractFragment extends BasisFragment<FragmentExtractVideoBind
            if (type == 0) {
                Intent intent = new Intent(context, BearingActivity.class);
                intent.putExtra("videopath", videoPojo.getPath());
-               intent.putExtra("key_fragment_on", 112);
+               intent.putExtra("key_fragment_on", Constants.REMOVE_WATER_FRAGMENT);
                startActivity(intent);
            } else if (type == 1 || type == 2) {
                Intent intent = new Intent();
@@ -151,7 +152,7 @@ private Handler handler = new Handler(){
             if (type == 0) {
                 Intent intent = new Intent(context, BearingActivity.class);
                 intent.putExtra("videopath", filePath);
-                intent.putExtra("key_fragment_on", 112);
+                intent.putExtra("key_fragment_on", Constants.REMOVE_WATER_FRAGMENT);
                 startActivity(intent);
             } else if (type == 1 || type == 2) {
                 Intent intent = new Intent();

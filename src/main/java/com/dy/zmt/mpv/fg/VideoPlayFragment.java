@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.dy.engine.bean.Constants;
 import com.dy.engine.bean.VmMessageEvent;
 import com.dy.sniffings.utils.DataParseTools;
 import com.dy.zmt.R;
@@ -87,7 +88,7 @@ public class VideoPlayFragment extends BasisFragment<FragmentPlayVideoBinding> {
     mBinding.ivEdit.setOnClickListener(view -> {
       Intent intent = new Intent(context, BearingActivity.class);
       intent.putExtra("videopath", videoPath);
-      intent.putExtra("key_fragment_on", 112);
+      intent.putExtra("key_fragment_on", Constants.REMOVE_WATER_FRAGMENT);
       startActivity(intent);
       // Finishing hands the same path to BearingActivity, so going back from there does not return
       // to this player.

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.dy.engine.bean.Constants;
 import com.dy.engine.bean.VmMessageEvent;
 import com.dy.sniffings.db.table.DBDownloadHelper;
 import com.dy.sniffings.model.DownloadInfo;
@@ -275,8 +276,8 @@ public class VideoRemoveFragment extends BasisFragment<FragmentVideoRemoveBindin
       public void onGranted(List<String> permissions, boolean all) {
         Intent intent = new Intent(context, BearingActivity.class);
         intent.putExtra("type", 2);
-        intent.putExtra("key_fragment_on", 113);
-        startActivityForResult(intent, 10988);
+        intent.putExtra("key_fragment_on", Constants.VIDEO_SELECT_FRAGMENT);
+        startActivityForResult(intent, Constants.RESULT_CODE_MOV);
       }
 
       @Override
@@ -305,7 +306,7 @@ public class VideoRemoveFragment extends BasisFragment<FragmentVideoRemoveBindin
     super.onActivityResult(requestCode, resultCode, data);
     // Both result branches take the first path given and recompute duration before showing a
     // frame-0 thumbnail. selectVideo itself starts its request with 10988.
-    if (requestCode == 10788 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == Constants.RESULT_CODE_OTHER_MOV && resultCode == Activity.RESULT_OK) {
       ArrayList<String> selectItems = data.getStringArrayListExtra("selectItems");
 
       if (ObjectUtils.isEmpty(selectItems)) {
@@ -317,7 +318,7 @@ public class VideoRemoveFragment extends BasisFragment<FragmentVideoRemoveBindin
       mBinding.ivAliAddLin.setVisibility(View.GONE);
       ivPreview.setVisibility(View.VISIBLE);
       Glide.with(getActivity()).setDefaultRequestOptions(new RequestOptions().frame(0).centerCrop()).load(path).into(ivPreview);
-    } else if (requestCode == 10988 && resultCode == Activity.RESULT_OK) {
+    } else if (requestCode == Constants.RESULT_CODE_MOV && resultCode == Activity.RESULT_OK) {
       String selectPath = data.getStringExtra("videopath");
 
       if (ObjectUtils.isEmpty(selectPath)) {
