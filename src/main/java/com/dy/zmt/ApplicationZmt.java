@@ -27,7 +27,7 @@ public class ApplicationZmt extends Application {
         applicationZmt = this;
         x.Ext.init(this);//网络初始化
         DownloadInit.setContext(this);
-        UMConfigure.preInit(this, CommonUtils.getMateData(this, "UMENG_APPKEY"),
+        UMConfigure.preInit(this, CommonUtils.getMetaData(this, "UMENG_APPKEY"),
                 SPUtils.getChannel());
         if (CommonUtils.isPri()) {
             CommonUtils.priComplete(this);

@@ -100,7 +100,7 @@ public class MainActivity extends BasisActivity<ActivityMainBinding> implements 
 
         setWeb();
         // Set before loadUrl so the first navigation already passes through the URL filter.
-        webView.setWebViewClient(new mainXWalkResourceClient(webView));
+        webView.setWebViewClient(new MainWebViewClient(webView));
         webView.loadUrl("https://www.xiaohongshu.com/explore");
         Message message = Message.obtain();
         message.what = 24;
@@ -264,9 +264,9 @@ public class MainActivity extends BasisActivity<ActivityMainBinding> implements 
     public void onTabReselected(int position) {
     }
 
-    class mainXWalkResourceClient extends WebViewClient {
+    class MainWebViewClient extends WebViewClient {
 
-        public mainXWalkResourceClient(WebView view) {
+        public MainWebViewClient(WebView view) {
         }
 
         @Override

@@ -51,7 +51,7 @@ public class DialogUtils {
     /**
      * 同样的两按钮提示框，但自己在主线程显示（可从任何线程调用）；页面已结束时不显示。
      */
-    public static void geKZDialog(Activity activity, boolean cancelable, String message, String leftText,
+    public static void showCommonDialog(Activity activity, boolean cancelable, String message, String leftText,
                                   String rightText, Runnable onLeft, Runnable onRight) {
         if (activity == null) return;
         activity.runOnUiThread(() -> {
@@ -62,7 +62,7 @@ public class DialogUtils {
     }
 
     /** 带文字的加载框，未显示，由调用方 show()/dismiss() */
-    public static LoadDialog getLoadDigLo(Activity activity, String text) {
+    public static LoadDialog getLoadDialog(Activity activity, String text) {
         return new LoadDialog(activity, text);
     }
 }

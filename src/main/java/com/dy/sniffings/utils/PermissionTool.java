@@ -11,7 +11,7 @@ public class PermissionTool {
     /**
      * 申请读写媒体文件的权限：Android 13 起为图片/视频/音频读取权限，之前为外部存储读写权限。
      */
-    public static void checkMST(Context context, OnPermissionCallback callback) {
+    public static void requestMediaPermissions(Context context, OnPermissionCallback callback) {
         String[] perms;
         if (Build.VERSION.SDK_INT >= 33) {
             perms = new String[]{Manifest.permission.READ_MEDIA_IMAGES,

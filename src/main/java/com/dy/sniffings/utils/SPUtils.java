@@ -33,7 +33,7 @@ public class SPUtils {
 
     /** 渠道：清单 meta-data UMENG_CHANNEL，没有时为 "local"，从不为 null */
     public static String getChannel() {
-        String channel = CommonUtils.getMateData(DownloadInit.getContext(), "UMENG_CHANNEL");
+        String channel = CommonUtils.getMetaData(DownloadInit.getContext(), "UMENG_CHANNEL");
         return channel.isEmpty() ? "local" : channel;
     }
 

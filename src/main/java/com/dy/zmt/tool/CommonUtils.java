@@ -96,7 +96,7 @@ public class CommonUtils {
     /** 用户同意隐私政策后的初始化（友盟统计正式初始化）。 */
     public static void priComplete(Context context) {
         try {
-            String appKey = getMateData(context, "UMENG_APPKEY");
+            String appKey = getMetaData(context, "UMENG_APPKEY");
             if (!TextUtils.isEmpty(appKey)) {
                 UMConfigure.init(context, appKey, com.dy.sniffings.utils.SPUtils.getChannel(),
                         UMConfigure.DEVICE_TYPE_PHONE, "");
@@ -107,7 +107,7 @@ public class CommonUtils {
     }
 
     /** 读取 AndroidManifest application 下的 meta-data，没有时返回 ""。 */
-    public static String getMateData(Context context, String key) {
+    public static String getMetaData(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -246,7 +246,7 @@ public class CommonUtils {
     }
 
     /** 分享一段文字。 */
-    public static void shareFile(Activity activity, String content) {
+    public static void shareText(Activity activity, String content) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, content);

@@ -28,7 +28,7 @@ public class DelWaterAct extends BasisActivity<ActivityRemoveBinding> {
         });
         // 113 opens only from onGranted, which ignores the all flag, so a partial grant still
         // opens it. On denial nothing happens.
-        mBinding.qsyLin2.setOnClickListener(view -> PermissionTool.checkMST(context, new OnPermissionCallback() {
+        mBinding.qsyLin2.setOnClickListener(view -> PermissionTool.requestMediaPermissions(context, new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 Intent intent = new Intent(context, BearingActivity.class);

@@ -33,7 +33,7 @@ public class FalAct extends BasisActivity {
         statementWv = findViewById(R.id.statement_wv);
 
         // The dialog stays up until onPageFinished dismisses it.
-        LoadDialog dq = DialogUtils.getLoadDigLo(this, "加载中");
+        LoadDialog dq = DialogUtils.getLoadDialog(this, "加载中");
         dq.show();
         WebSettings webSettings = statementWv.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -28,7 +28,7 @@ public class PrivacyAct extends BasisActivity {
             finish();
         });
         webView = findViewById(R.id.statement_wv);
-        LoadDialog load = DialogUtils.getLoadDigLo(PrivacyAct.this, "加载中");
+        LoadDialog load = DialogUtils.getLoadDialog(PrivacyAct.this, "加载中");
         load.show();
 
         WebSettings sets = webView.getSettings();

@@ -218,7 +218,7 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                     videoInfo.setFileName(matterItem.getTitle());
                     videoInfo.setSourcePageTitle(matterItem.getTitle());
 
-                    PermissionTool.checkMST(context, new OnPermissionCallback() {
+                    PermissionTool.requestMediaPermissions(context, new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
                             PaymentHelper.getInstance().isThrough(context, () -> {
@@ -285,7 +285,7 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
         public void handleMessage(Message msg) {
             if (msg.what == DOWNLOAD_WHAT) {
                 videoUrl = (String) msg.obj;
-                PermissionTool.checkMST(context, new OnPermissionCallback() {
+                PermissionTool.requestMediaPermissions(context, new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         // An empty result starts no download. It only closes the loading dialog.

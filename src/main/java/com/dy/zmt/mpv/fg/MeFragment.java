@@ -113,7 +113,7 @@ public class MeFragment extends BasisFragment<FragmentMeBinding> {
             case R.id.tv_share:
                 //分享下载地址
                 String content = "快来一起使用" + getContext().getString(R.string.app_name) + "app，下载地址(请用浏览器打开下载):\nhttps://downloads.example/sp1.apk";
-                CommonUtils.shareFile(getActivity(), content);
+                CommonUtils.shareText(getActivity(), content);
                 break;
         }
     }

@@ -98,7 +98,7 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
                     String videoDuration = CommonUtils.formatDuration(CommonUtils.getLocalVideoDuration(videopath));
                     // The output keeps the picked video's extension, and its name is stamped to
                     // the second.
-                    String outPutFile = CommonUtils.getNewPath("视频修改背景音乐" + DateUtil.getDate8(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + "." + CommonUtils.getFileFormat(oldName));
+                    String outPutFile = CommonUtils.getNewPath("视频修改背景音乐" + DateUtil.formatDate(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + "." + CommonUtils.getFileFormat(oldName));
                     // Second pass: the intermediate from the first pass plus the private copy of
                     // the chosen music.
                     String[] commands = CommonUtils.videoAddBgm(path,bgmpath,videoDuration,outPutFile);
@@ -144,7 +144,7 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
                                 // Asks the media scanner to index the new file so it shows up in
                                 // the gallery.
                                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + outPutFile)));
-                                DialogUtils.geKZDialog(getActivity(), false, "视频处理完成，您可以在下载管理或本机相册中查看", "知道了",
+                                DialogUtils.showCommonDialog(getActivity(), false, "视频处理完成，您可以在下载管理或本机相册中查看", "知道了",
                                         "预览视频",
                                         () -> {
 
@@ -217,7 +217,7 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
                 String destFile = CommonUtils.getNewFilePath1(getActivity(), System.currentTimeMillis() + "视频换背景音乐." + CommonUtils.getFileFormat(mFile.getName()));
                 boolean success = FileUtils.copy(videopath, destFile);
                 if (success) {
-                    String outPutFile = CommonUtils.getNewPath("视频修改背景音乐" + DateUtil.getDate8(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + "." + CommonUtils.getFileFormat(mFile.getName()));
+                    String outPutFile = CommonUtils.getNewPath("视频修改背景音乐" + DateUtil.formatDate(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + "." + CommonUtils.getFileFormat(mFile.getName()));
                     ffmpegAsyncUtils = new FFmpegAsyncUtils();
                     ffmpegAsyncUtils.setCallback(new FFmpegExecuteCallback() {
                         @Override
@@ -287,7 +287,7 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
     }
 
     public void selectMusic() {
-        PermissionTool.checkMST(getActivity(), new OnPermissionCallback() {
+        PermissionTool.requestMediaPermissions(getActivity(), new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
 
@@ -301,7 +301,7 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
     }
 
     public void selectVideo() {
-        PermissionTool.checkMST(getActivity(), new OnPermissionCallback() {
+        PermissionTool.requestMediaPermissions(getActivity(), new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 Intent intent = new Intent(context, BearingActivity.class);

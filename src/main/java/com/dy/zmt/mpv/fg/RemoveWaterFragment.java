@@ -224,7 +224,7 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
 
             // The output name only has one-second resolution, so two runs within the same second
             // produce the same path.
-            String newPath = CommonUtils.getNewPath("视频去水印" + DateUtil.getDate8(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + "." + CommonUtils.getFileFormat(file.getName()));
+            String newPath = CommonUtils.getNewPath("视频去水印" + DateUtil.formatDate(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + "." + CommonUtils.getFileFormat(file.getName()));
 
             fFmpegAsyncUtils = new FFmpegAsyncUtils();
 

@@ -65,7 +65,7 @@ public class SonPicFragment extends BasisFragment<FragmentSonPicBinding> {
         button.setOnClickListener(view -> {
             // Only checked images are queued, and only after the permission is granted. Denial
             // does nothing.
-            PermissionTool.checkMST(context, new OnPermissionCallback() {
+            PermissionTool.requestMediaPermissions(context, new OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
                     List<String> mList = new ArrayList<>();

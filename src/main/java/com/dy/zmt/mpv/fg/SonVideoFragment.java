@@ -101,7 +101,7 @@ public class SonVideoFragment extends BasisFragment<FragmentSonVideoBinding> {
 
                 }
             },1500);
-            PermissionTool.checkMST(context, new OnPermissionCallback() {
+            PermissionTool.requestMediaPermissions(context, new OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
                     if (ObjectUtils.isEmpty(value)) {

@@ -166,7 +166,7 @@ public class VideoRemoveFragment extends BasisFragment<FragmentVideoRemoveBindin
 
         // The output name has one-second resolution and keeps the source extension. Two runs in
         // the same second produce the same name.
-        String outPutFile = CommonUtils.getNewPath("视频去重" + DateUtil.getDate8(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + "." + CommonUtils.getFileFormat(file.getName()));
+        String outPutFile = CommonUtils.getNewPath("视频去重" + DateUtil.formatDate(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + "." + CommonUtils.getFileFormat(file.getName()));
         fFmpegAsyncUtils = new FFmpegAsyncUtils();
         fFmpegAsyncUtils.setCallback(new FFmpegExecuteCallback() {
           @Override
@@ -210,7 +210,7 @@ public class VideoRemoveFragment extends BasisFragment<FragmentVideoRemoveBindin
                 dbMsg.addOrUpdate(downloadInfo);
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + outPutFile)));
 
-                DialogUtils.geKZDialog(getActivity(), false, "视频处理完成，您可以在下载管理或本机相册中查看", "知道了", "预览视频", () -> {
+                DialogUtils.showCommonDialog(getActivity(), false, "视频处理完成，您可以在下载管理或本机相册中查看", "知道了", "预览视频", () -> {
                 }, () -> {
                   PlayDetailAct.startAct(getActivity(), genUUID);
                 });
@@ -271,7 +271,7 @@ public class VideoRemoveFragment extends BasisFragment<FragmentVideoRemoveBindin
   }
 
   public void selectVideo() {
-    PermissionTool.checkMST(context, new OnPermissionCallback() {
+    PermissionTool.requestMediaPermissions(context, new OnPermissionCallback() {
       @Override
       public void onGranted(List<String> permissions, boolean all) {
         Intent intent = new Intent(context, BearingActivity.class);
