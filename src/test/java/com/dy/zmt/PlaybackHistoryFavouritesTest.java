@@ -31,7 +31,7 @@ import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /** PlayHomeAct plays the address it is given; a reopened item moves to the top of the history; unfavouring from the favourites list drops its row. */
 @RunWith(RobolectricTestRunner.class)
-public class SlipsTest {
+public class PlaybackHistoryFavouritesTest {
 
     @Test
     public void startActPlaysTheGivenAddress() throws Exception {
