@@ -94,8 +94,7 @@ public class DeleteMarkTool {
         String caption = page == null ? "" : page.caption;
         if (page != null) {
             for (String image : page.images) {
-                Message m = handler.obtainMessage(2424, image);
-                handler.sendMessage(m);
+                handler.sendMessage(handler.obtainMessage(2424, image));
             }
         }
         if (page != null && (!page.videos.isEmpty() || !caption.isEmpty())) {

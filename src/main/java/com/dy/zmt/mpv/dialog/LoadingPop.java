@@ -37,7 +37,7 @@ public class LoadingPop extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_loadings);
-        tv = (TextView) findViewById(R.id.tv);
+        tv = findViewById(R.id.tv);
         // Only an empty message selects the animated default text.
         if (text.equals("")) {
             tv.setText("正在加载中..");

@@ -25,7 +25,7 @@ public class RemoveRepeatDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_remove_repeat);
-        progressView = (CircleProgressView) findViewById(R.id.progress);
+        progressView = findViewById(R.id.progress);
         progressView.setProgress(0);
     }
     /**

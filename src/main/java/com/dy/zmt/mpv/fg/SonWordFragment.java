@@ -28,8 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @UserEvent
 public class SonWordFragment extends BasisFragment<FragmentSonWordBinding>{
     public static SonWordFragment getInstance(){
-        SonWordFragment sonVideoFragment = new SonWordFragment();
-        return sonVideoFragment;
+        return new SonWordFragment();
     }
     TextView textView;
     @Override

@@ -201,13 +201,12 @@ public class VideoRemoveFragment extends BasisFragment<FragmentVideoRemoveBindin
               if (ObjectUtils.isNotEmpty(outPutFile)) {
                 String genUUID = UUIDUtil.genUUID();
                 File video = new File(outPutFile);
-                DBDownloadHelper dbMsg = DBDownloadHelper.getInstance();
                 DownloadInfo downloadInfo = new DownloadInfo(genUUID, video.getName(), "video", "video_f",
                     outPutFile, "",
                     "", video.length());
                 downloadInfo.setFileSavePath(outPutFile);
                 downloadInfo.setStatus("complete");
-                dbMsg.addOrUpdate(downloadInfo);
+                DBDownloadHelper.getInstance().addOrUpdate(downloadInfo);
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + outPutFile)));
 
                 DialogUtils.showCommonDialog(getActivity(), false, "视频处理完成，您可以在下载管理或本机相册中查看", "知道了", "预览视频", () -> {
