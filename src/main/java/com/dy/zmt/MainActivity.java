@@ -327,8 +327,8 @@ public class MainActivity extends BasisActivity<ActivityMainBinding> implements 
                     // passed to deleteTsFile.
                     title = info.getSourcePageTitle();
                 }
-                File ff = new File(info.getFileSavePath());
-                if (info.isM3U8() && ff.exists()) {
+                File savedFile = new File(info.getFileSavePath());
+                if (info.isM3U8() && savedFile.exists()) {
                     FileUtil.deleteTsFile(info.getFileSavePath(), title, new Runnable() {
                         @Override
                         public void run() {

@@ -43,14 +43,14 @@ public class CutVideoFrameView extends View {
     private Paint paint;
     private Paint paint1;
 
-    private int dp3;
+    private int cornerStrokeWidth;
     private int measuredWidth;
     private int measuredHeight;
     /**
      * -1 means free ratio; any other value is width divided by height.
      */
     private float aspect = -1;
-    private int dp1;
+    private int outlineStrokeWidth;
 
     public CutVideoFrameView(Context context) {
         super(context);
@@ -58,8 +58,8 @@ public class CutVideoFrameView extends View {
     }
 
     private void init() {
-        dp3 = 1;
-        dp1 = 2;
+        cornerStrokeWidth = 1;
+        outlineStrokeWidth = 2;
 
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -581,9 +581,9 @@ public class CutVideoFrameView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // One Paint serves every pass, so the stroke width is set before each: outline dp1, grid
-        // 1, corners dp3.
-        paint.setStrokeWidth(dp1);
+        // One Paint serves every pass, so the stroke width is set before each: the outline, the grid
+        // (1) and the corners each get their own.
+        paint.setStrokeWidth(outlineStrokeWidth);
         //画中间矩形框
         canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, paint);
 
@@ -596,22 +596,22 @@ public class CutVideoFrameView extends View {
         paint.setStrokeWidth(1);
 
         //画等分线
-        float startx1 = stopx - startx;
-        float starty1 = stopy - starty;
+        float frameWidth = stopx - startx;
+        float frameHeight = stopy - starty;
 
         // These lines mark the thirds that onTouchEvent uses to choose edge, corner or move. There
         // the third is truncated to int, so the two can differ by under a pixel.
-        canvas.drawLine(startx + startx1 / 3f, starty, startx + startx1 / 3f, stopy, paint);
-        canvas.drawLine(startx + startx1 / 3f * 2, starty, startx + startx1 / 3f * 2, stopy, paint);
+        canvas.drawLine(startx + frameWidth / 3f, starty, startx + frameWidth / 3f, stopy, paint);
+        canvas.drawLine(startx + frameWidth / 3f * 2, starty, startx + frameWidth / 3f * 2, stopy, paint);
 
-        canvas.drawLine(startx, starty + starty1 / 3f, stopx, starty + starty1 / 3f, paint);
-        canvas.drawLine(startx, starty + starty1 / 3f * 2, stopx, starty + starty1 / 3f * 2, paint);
+        canvas.drawLine(startx, starty + frameHeight / 3f, stopx, starty + frameHeight / 3f, paint);
+        canvas.drawLine(startx, starty + frameHeight / 3f * 2, stopx, starty + frameHeight / 3f * 2, paint);
 
-        paint.setStrokeWidth(dp3);
+        paint.setStrokeWidth(cornerStrokeWidth);
 
-        // Integer division, so with dp3 of 1 this is 0. It stretches the horizontal corner marks
-        // outward to cover the joint with the vertical ones.
-        int free = dp3 / 3;
+        // Integer division, so with cornerStrokeWidth of 1 this is 0. It stretches the horizontal
+        // corner marks outward to cover the joint with the vertical ones.
+        int free = cornerStrokeWidth / 3;
         //左上角  一共8条线
         canvas.drawLine(startx - free, starty, startx + cornerLength, starty, paint);
         canvas.drawLine(startx, starty, startx, starty + cornerLength, paint);

@@ -108,12 +108,12 @@ public class PaymentHelper {
                 if (ObjectUtils.isEmpty(result.getData())) {
                     return;
                 }
-                Map<String, String> result1 = alipay.payV2(result.getData(), true);
-                Log.i("msp", result1.toString());
+                Map<String, String> payResult = alipay.payV2(result.getData(), true);
+                Log.i("msp", payResult.toString());
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
-                msg.obj = result1;
+                msg.obj = payResult;
                 mHandler.sendMessage(msg);
             };
 
@@ -163,9 +163,9 @@ public class PaymentHelper {
                             request.extData = extData;
                             request.sign = sign;
 
-                            boolean request1 = msgApi.sendReq(request);
-                            Log.e("lxy_t", request1 + "");
-                            if (request1) {
+                            boolean sent = msgApi.sendReq(request);
+                            Log.e("lxy_t", sent + "");
+                            if (sent) {
                                 //调起后的操作
                                 message.what = SDK_WECHAT_FLAG;
                                 message.obj = result;

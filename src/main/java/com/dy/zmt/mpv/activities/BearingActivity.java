@@ -74,16 +74,14 @@ public class BearingActivity extends AppCompatActivity {
                 break;
             case Constants.DETAIL_MATERIALS_FRAGMENT: //详情
                 getWindow().setStatusBarColor(ColorUtils.getColor(R.color.theme_color_primary_dark));
-                DetailMaterialsFragment newInstance = DetailMaterialsFragment.newInstance();
-                replaceFragment(newInstance);
+                replaceFragment(DetailMaterialsFragment.newInstance());
                 break;
             case Constants.WEB_VIEW_FRAGMENT: //网站
                 getWindow().setStatusBarColor(ColorUtils.getColor(R.color.theme_color_primary_dark));
                 // Either extra may be absent and is passed on as null.
-                String stringExtra = intent.getStringExtra("key_url_on");
-                String stringExtra1 = intent.getStringExtra("key_title_on");
-                WebSiteFragment newInstance1 = WebSiteFragment.newInstance(stringExtra, stringExtra1);
-                replaceFragment(newInstance1);
+                String url = intent.getStringExtra("key_url_on");
+                String title = intent.getStringExtra("key_title_on");
+                replaceFragment(WebSiteFragment.newInstance(url, title));
                 break;
             case Constants.MD_CHANGE_FRAGMENT:  //视频去水印
                 getWindow().setStatusBarColor(ColorUtils.getColor(R.color.theme_color_primary_dark));

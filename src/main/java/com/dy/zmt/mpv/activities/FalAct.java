@@ -33,8 +33,8 @@ public class FalAct extends BasisActivity {
         statementWv = findViewById(R.id.statement_wv);
 
         // The dialog stays up until onPageFinished dismisses it.
-        LoadDialog dq = DialogUtils.getLoadDialog(this, "加载中");
-        dq.show();
+        LoadDialog loadDialog = DialogUtils.getLoadDialog(this, "加载中");
+        loadDialog.show();
         WebSettings webSettings = statementWv.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setGeolocationEnabled(true);
@@ -45,7 +45,7 @@ public class FalAct extends BasisActivity {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                dq.dismiss();
+                loadDialog.dismiss();
             }
         });
     }

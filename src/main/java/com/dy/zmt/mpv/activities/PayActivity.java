@@ -248,11 +248,11 @@ public class PayActivity extends AppCompatActivity {
 
         String s = SPUtils.getInstance().getString("isLogin", null);
         if (StringUtils.isNotBlank(s)) {
-            UserInfoBean userInfoBean1 = new Gson().fromJson(s, UserInfoBean.class);
-            ((TextView) findViewById(R.id.ac_vip_name)).setText("尊敬的 " + userInfoBean1.getName());
-            if (!ObjectUtils.equals("测试账号", userInfoBean1.getName())) {
+            UserInfoBean userInfo = new Gson().fromJson(s, UserInfoBean.class);
+            ((TextView) findViewById(R.id.ac_vip_name)).setText("尊敬的 " + userInfo.getName());
+            if (!ObjectUtils.equals("测试账号", userInfo.getName())) {
                 Glide.with(PayActivity.this)
-                        .load(userInfoBean1.getHandImg())
+                        .load(userInfo.getHandImg())
                         .apply(RequestOptions.bitmapTransform(new CircleCrop())) //圆角裁剪，如果不需要也可以不填写
                         .into(mHeadIv);
             } else {
@@ -278,10 +278,8 @@ public class PayActivity extends AppCompatActivity {
                 RequestParams params = RequestHelper.getInstance().getXParams(ServerConfig.url("zmtserver/viptype/query"));
                 RequestHelper.getInstance().requestByXutils(params, (result -> {
                     if (result.getCode() == 200) {
-                        String s1 = result.getData();
-
                         List<VipType> vipTypes1;
-                        List<VipType> vipTypes = new Gson().fromJson(new JsonParser().parse(s1).getAsJsonArray(), new TypeToken<List<VipType>>() {
+                        List<VipType> vipTypes = new Gson().fromJson(new JsonParser().parse(result.getData()).getAsJsonArray(), new TypeToken<List<VipType>>() {
                         }.getType());
 
                         vipTypes1 = new ArrayList<>();
@@ -334,8 +332,8 @@ public class PayActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_WECHAT_FLAG:
-                    Result result2 = (Result) msg.obj;
-                    if (result2.getCode() != 200) {
+                    Result result = (Result) msg.obj;
+                    if (result.getCode() != 200) {
                         ToastUtils.showShort("创建订单失败");
                     }
                     break;
@@ -360,9 +358,9 @@ public class PayActivity extends AppCompatActivity {
      * an empty "vip_info".
      */
     private void paySuccess() {
-        PaymentHelper.getInstance().isVIP(PayActivity.this, (result, data) -> {
-            if (result) {
-                SPUtils.getInstance().put("vip_info", data.getData());
+        PaymentHelper.getInstance().isVIP(PayActivity.this, (isVip, result) -> {
+            if (isVip) {
+                SPUtils.getInstance().put("vip_info", result.getData());
             } else {
                 SPUtils.getInstance().put("vip_info", "");
             }

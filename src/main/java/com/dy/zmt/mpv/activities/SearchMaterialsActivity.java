@@ -169,8 +169,8 @@ public class SearchMaterialsActivity extends BasisActivity<MaterialsActivityBind
         searchContent = getIntent().getStringExtra("searchContent");
         editSearch.setText(searchContent);
         materialsAdapter = new MaterialsAdapter(itemArrayList);
-        StaggeredGridLayoutManager gl6 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);//第一个参数一行或者一列显示几个item，第二个参数可以理解为方向
-        rvTaskList.setLayoutManager(gl6);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);//第一个参数一行或者一列显示几个item，第二个参数可以理解为方向
+        rvTaskList.setLayoutManager(layoutManager);
         rvTaskList.setAdapter(materialsAdapter);
         materialsAdapter.setOnItemClickListener((adapter, view, position) -> {
             MatterItem item = itemArrayList.get(position);

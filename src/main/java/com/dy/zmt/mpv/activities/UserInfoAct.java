@@ -24,9 +24,9 @@ public class UserInfoAct extends BasisActivity {
     @Override
     public void initEvent() {
         setTitle("账号管理");
-        TextView textView = findViewById(R.id.ac_account_0);
-        TextView textView1 = findViewById(R.id.ac_account_1);
-        textView.setOnClickListener(view -> {
+        TextView deregisterTv = findViewById(R.id.ac_account_0);
+        TextView logoutTv = findViewById(R.id.ac_account_1);
+        deregisterTv.setOnClickListener(view -> {
             String json = com.blankj.utilcode.util.SPUtils.getInstance().getString("vip_info", null);
             // Any stored VIP info blocks deregistration, and only a notice dialog appears.
             if(ObjectUtils.isNotEmpty(json)){
@@ -58,7 +58,7 @@ public class UserInfoAct extends BasisActivity {
                         }).create(mCurrentDialogStyle).show();
             }
         });
-        textView1.setOnClickListener(view -> {
+        logoutTv.setOnClickListener(view -> {
             new QMUIDialog.MessageDialogBuilder(UserInfoAct.this)
                     .setTitle("提示")
                     .setMessage("是否退出登录")

@@ -90,8 +90,8 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
     ImageView imageView;
     MatterItem matterItem;
     String videoUrl;
-    String itemUrls;
-    String getVideoUrlPix = null;
+    String itemUrl;
+    String previewUrl = null;
     /**
      * Filled by the DOWNLOAD_WHAT branch with http URLs. videoSniffer consumes it and calls
      * startDownload, or the failure callback when a task can't be added.
@@ -121,8 +121,8 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
         });
 
         if (ObjectUtils.isNotEmpty(matterItem)) {
-            itemUrls = matterItem.getItemUrl();
-            Log.e(TAG, "加载url：" + itemUrls);
+            itemUrl = matterItem.getItemUrl();
+            Log.e(TAG, "加载url：" + itemUrl);
             // When getNumber() is 2, the stored item URL goes straight to the player. Otherwise
             // the preview URL is resolved through EnginesHelper.
             if (matterItem.getNumber() == 2) {
@@ -173,8 +173,8 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
 
             // Resource 1 marks favorites, the rows the collect toggle below writes. The icon shows
             // whether one exists for this URL.
-            List<CollectPojo> pojoList1 = LitePal.where("url = ? and resource = 1", matterItem.getItemUrl()).find(CollectPojo.class);
-            if (ObjectUtils.isEmpty(pojoList1)) {
+            List<CollectPojo> collectRows = LitePal.where("url = ? and resource = 1", matterItem.getItemUrl()).find(CollectPojo.class);
+            if (ObjectUtils.isEmpty(collectRows)) {
                 imageView.setImageResource(R.drawable.collect_normal);
             } else {
                 imageView.setImageResource(R.drawable.collect_select);
@@ -206,14 +206,14 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
             try {
                 Log.e("download_test", "点击按钮");
                 BaiduMTJUtils.add(context, "use_md", "下载素材");
-                BaiduMTJUtils.add(context, "download_wite", "sc-" + itemUrls);
+                BaiduMTJUtils.add(context, "download_wite", "sc-" + itemUrl);
                 BaiduMTJUtils.add(context, "download_engine", matterItem.getType());
 
-                // For "引擎5", the download reuses getVideoUrlPix, the URL last set by a PLAY_WHAT
+                // For "引擎5", the download reuses previewUrl, the URL last set by a PLAY_WHAT
                 // message. No second request is made.
                 if (ObjectUtils.equals(matterItem.getType(), "引擎5")) {
                     VideoInfo videoInfo = new VideoInfo();
-                    videoInfo.setUrl(getVideoUrlPix);
+                    videoInfo.setUrl(previewUrl);
                     videoInfo.setSourcePageUrl(matterItem.getItemUrl());
                     videoInfo.setFileName(matterItem.getTitle());
                     videoInfo.setSourcePageTitle(matterItem.getTitle());
@@ -234,7 +234,7 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                 } else {
                     // Other types resolve the URL again. The dialog stays up until startDownload,
                     // the sniffer failure, an empty URL, a failed lookup or onResume closes it.
-                    requestDownloadUrl(itemUrls);
+                    requestDownloadUrl(itemUrl);
                     dialog = new LoadDialog(getContext());
                     dialog.show();
                 }
@@ -312,7 +312,7 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                             } else {
                                 VideoInfo videoInfo;
                                 try {
-                                    videoInfo = ParseTools.gson.fromJson((String) videoUrl, VideoInfo.class);
+                                    videoInfo = ParseTools.gson.fromJson(videoUrl, VideoInfo.class);
                                 } catch (JsonSyntaxException e) {
                                     if (dialog != null && dialog.isShowing()) {
                                         dialog.dismiss();
@@ -335,7 +335,7 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                 if (getContext() == null) return;
                 // This exact text from the preview lookup means the note is gone. The item is
                 // reported to the server and playback is skipped.
-                if (ObjectUtils.equals("笔记不存在", (String) msg.obj)) {
+                if (ObjectUtils.equals("笔记不存在", msg.obj)) {
                     mBinding.playWb.setVisibility(View.GONE);
                     videoView.setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.GONE);
@@ -344,16 +344,16 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                     ToastUtil.showToast(getContext(), "视频加载失败，看看别的吧");
                     return;
                 }
-                getVideoUrlPix = (String) msg.obj;
-                playVideo(getVideoUrlPix);
+                previewUrl = (String) msg.obj;
+                playVideo(previewUrl);
                 // Only for items with getNumber() 1 that have no stored red video URL yet. The
                 // resolved preview URL is sent back to the server.
-                if (ObjectUtils.isNotEmpty(getVideoUrlPix)
+                if (ObjectUtils.isNotEmpty(previewUrl)
                         && ObjectUtils.isNotEmpty(matterItem)
                         && 1 == matterItem.getNumber()
                         && ObjectUtils.isEmpty(matterItem.getRedVideoUrl())) {
                     LogUtils.d(matterItem);
-                    updateData(matterItem.getId(), getVideoUrlPix);
+                    updateData(matterItem.getId(), previewUrl);
                 }
             }
         }
@@ -390,12 +390,12 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
         if (url.contains("%%%")) {
             Log.e("yd_test", "2");
             String[] urls = url.split("%%%");
-            Map<String, String> heardMap = XiGuaWebUrlHelper.getInstance().getHeadMap(urls[0]);
+            Map<String, String> headerMap = XiGuaWebUrlHelper.getInstance().getHeadMap(urls[0]);
             mBinding.videoView.setVisibility(View.GONE);
             exoPlayer = new ExoPlayer.Builder(getContext().getApplicationContext()).build();
             mBinding.player1.setPlayer(exoPlayer);
             DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
-            dataSourceFactory.setDefaultRequestProperties(heardMap);
+            dataSourceFactory.setDefaultRequestProperties(headerMap);
 
             ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                     .createMediaSource(MediaItem.fromUri(urls[0]));
@@ -412,18 +412,18 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
             Log.e("yd_test", "1:" + url);
             // Fallback URLs for the same item. They are used only by the error listener below.
             List<String> xhsUrlList = XHSHelper.getInstance().getXhsUrl(url);
-            Map<String, String> heardMap = XiGuaWebUrlHelper.getInstance().getHeadMap(url);
+            Map<String, String> headerMap = XiGuaWebUrlHelper.getInstance().getHeadMap(url);
             mBinding.videoView.setVisibility(View.GONE);
             exoPlayer = new ExoPlayer.Builder(getContext().getApplicationContext()).build();
             mBinding.player1.setPlayer(exoPlayer);
             DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
-            dataSourceFactory.setDefaultRequestProperties(heardMap);
+            dataSourceFactory.setDefaultRequestProperties(headerMap);
 
-            ProgressiveMediaSource mergeSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                     .createMediaSource(MediaItem.fromUri(url));
             // Wraps the single source so both branches hand the player a MergingMediaSource.
             MergingMediaSource mediaSource =
-                    new MergingMediaSource(mergeSource);
+                    new MergingMediaSource(videoSource);
 
             // 监听解析地址error回调
             exoPlayer.addListener(new Player.Listener() {
@@ -437,9 +437,9 @@ public class DetailMaterialsFragment extends BasisFragment<FragmentDetailMateria
                     if (xhsUrlList.size() > 0) {
                         // 重新播放
                         String url = xhsUrlList.get(0);
-                        // The URL is kept in getVideoUrlPix so that a later "引擎5" download uses
+                        // The URL is kept in previewUrl so that a later "引擎5" download uses
                         // the URL actually playing.
-                        getVideoUrlPix = url;
+                        previewUrl = url;
                         xhsUrlList.remove(url);
                         Log.e("yd_test", "播放失败，开始重试:" + url);
                         MediaItem mediaItem = MediaItem.fromUri(url);

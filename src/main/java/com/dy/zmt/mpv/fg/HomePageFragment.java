@@ -172,12 +172,12 @@ public class HomePageFragment extends BasisFragment<FragmentHomePageBinding> {
 
         // Builds one placeholder category so the pager has a page before the network result
         // arrives.
-        List<MatterBean> dataByposotion = new ArrayList<>();
+        List<MatterBean> placeholderBeans = new ArrayList<>();
         MatterBean bean = new MatterBean();
         bean.setTypename("视频");
         bean.setType(7);
-        dataByposotion.add(bean);
-        initViewPager("风景", dataByposotion);
+        placeholderBeans.add(bean);
+        initViewPager("风景", placeholderBeans);
 
         // Called after initViewPager, so the placeholder page exists before the banner request
         // starts.
@@ -231,13 +231,13 @@ public class HomePageFragment extends BasisFragment<FragmentHomePageBinding> {
     }
 
     // 页面初始化
-    private void initViewPager(String string, List<MatterBean> keyWord) {
+    private void initViewPager(String type, List<MatterBean> beans) {
         // With a single page the tab strip is hidden, although it is still built and bound below.
         indicator.setVisibility(View.GONE);
 
         List<Fragment> listfg = new ArrayList<>();
 
-        PageItemFragment pageItem = PageItemFragment.newInstance(string, keyWord);
+        PageItemFragment pageItem = PageItemFragment.newInstance(type, beans);
         listfg.add(pageItem);
 
         // The first call creates and attaches the adapter. Later calls reuse it and only swap the
@@ -269,9 +269,9 @@ public class HomePageFragment extends BasisFragment<FragmentHomePageBinding> {
             }
         });
 
-        List<String> keyword = new ArrayList<>();
-        keyword.add(string);
-        initMagicIndicator(keyword);
+        List<String> titles = new ArrayList<>();
+        titles.add(type);
+        initMagicIndicator(titles);
     }
 
     private void initMagicIndicator(List<String> list) {
@@ -358,10 +358,10 @@ public class HomePageFragment extends BasisFragment<FragmentHomePageBinding> {
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<MatterBean>>() {
                         }.getType();
-                        List<MatterBean> ssss = gson.fromJson(array, type);
+                        List<MatterBean> cachedBeans = gson.fromJson(array, type);
                         // Keeps each typename once, in first-seen order. Both branches build t the
                         // same way, from the cache or from the message.
-                        for (MatterBean item : ssss) {
+                        for (MatterBean item : cachedBeans) {
                             if (!t.contains(item.getTypename())) {
                                 t.add(item.getTypename());
                             }
@@ -377,20 +377,20 @@ public class HomePageFragment extends BasisFragment<FragmentHomePageBinding> {
                     e.printStackTrace();
                 }
             } else if (msg.what == 48) {
-                List<MatterBean> ssss = (List<MatterBean>) msg.obj;
+                List<MatterBean> bannerBeans = (List<MatterBean>) msg.obj;
                 // A null or empty list shows the fixed ivBanner and hides the carousel. A
                 // non-empty list does the reverse, so exactly one of the two is visible.
-                if (ObjectUtils.isNotEmpty(ssss)) {
+                if (ObjectUtils.isNotEmpty(bannerBeans)) {
                     mBinding.ivBanner.setVisibility(View.GONE);
                     banner.setVisibility(View.VISIBLE);
-                    BannerImageAdapter bannerImageAdapter = new BannerImageAdapter<MatterBean>(ssss) {
+                    BannerImageAdapter bannerImageAdapter = new BannerImageAdapter<MatterBean>(bannerBeans) {
                         @Override
-                        public void onBindView(BannerImageHolder holder, MatterBean dataByposotion, int position, int size) {
+                        public void onBindView(BannerImageHolder holder, MatterBean slide, int position, int size) {
                             ImageView imageView = holder.imageView;
                             // Items with an empty imgurl skip loading; the recycled holder's
                             // earlier image is cleared.
-                            if (ObjectUtils.isNotEmpty(dataByposotion.getImgurl())) {
-                                Glide.with(getActivity()).load(dataByposotion.getImgurl()).into(imageView);
+                            if (ObjectUtils.isNotEmpty(slide.getImgurl())) {
+                                Glide.with(getActivity()).load(slide.getImgurl()).into(imageView);
                             } else {
                                 Glide.with(getActivity()).clear(imageView);
                                 imageView.setImageDrawable(null);
@@ -398,17 +398,17 @@ public class HomePageFragment extends BasisFragment<FragmentHomePageBinding> {
                         }
                     };
                     bannerImageAdapter.setOnBannerListener((data, position) -> {
-                        // The position here indexes ssss directly, so the tapped slide maps to the
+                        // The position here indexes bannerBeans directly, so the tapped slide maps to the
                         // same MatterBean that was bound for display.
-                        MatterBean dataByposotion = ssss.get(position);
-                        MatterItem beans = new MatterItem();
-                        beans.setNumber(1);
-                        beans.setTitle(dataByposotion.getTitle());
-                        beans.setTypeName("视频");
-                        beans.setItemUrl(dataByposotion.getVideourl());
-                        beans.setImgUrl(dataByposotion.getImgurl());
+                        MatterBean slide = bannerBeans.get(position);
+                        MatterItem item = new MatterItem();
+                        item.setNumber(1);
+                        item.setTitle(slide.getTitle());
+                        item.setTypeName("视频");
+                        item.setItemUrl(slide.getVideourl());
+                        item.setImgUrl(slide.getImgurl());
                         Intent intent = new Intent(getActivity(), BearingActivity.class);
-                        intent.putExtra("pojo", beans);
+                        intent.putExtra("pojo", item);
                         intent.putExtra("key_fragment_on", Constants.DETAIL_MATERIALS_FRAGMENT);
                         ActivityUtils.startActivity(intent);
                     });

@@ -103,9 +103,9 @@ public class MeFragment extends BasisFragment<FragmentMeBinding> {
             case R.id.layoutVip:
                 //跳转到支付界面
                 if (ObjectUtils.isNotEmpty(SPUtils.getInstance().getString("isLogin", null))) {
-                    Intent intent6 = new Intent(getContext(), PayActivity.class);
-                    intent6.putExtra("PAY_ID", "myfg");
-                    ActivityUtils.startActivity(intent6);
+                    Intent intent = new Intent(getContext(), PayActivity.class);
+                    intent.putExtra("PAY_ID", "myfg");
+                    ActivityUtils.startActivity(intent);
                 } else {
                     ActivityUtils.startActivity(LoginActivity.class);
                 }
@@ -157,13 +157,13 @@ public class MeFragment extends BasisFragment<FragmentMeBinding> {
         String isLogin = SPUtils.getInstance().getString("isLogin", null);
         if (StringUtils.isNotBlank(isLogin)) {
             // A stored isLogin that is not valid UserInfoBean JSON throws here.
-            UserInfoBean someData = new Gson().fromJson(isLogin, UserInfoBean.class);
+            UserInfoBean userInfo = new Gson().fromJson(isLogin, UserInfoBean.class);
 
             userInfoLayout.setVisibility(View.VISIBLE);
-            textView.setText(someData.getName());
+            textView.setText(userInfo.getName());
             // The account named 测试账号 always gets the launcher icon instead of its own head image.
-            if (!ObjectUtils.equals("测试账号", someData.getName())) {
-                Glide.with(getActivity()).load(someData.getHandImg()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
+            if (!ObjectUtils.equals("测试账号", userInfo.getName())) {
+                Glide.with(getActivity()).load(userInfo.getHandImg()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
             } else {
                 Glide.with(getActivity()).load(R.drawable.ic_launcher_round).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
             }

@@ -333,30 +333,30 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 // MediaStore.Images.Media.DATA is the shared "_data" column, so it also names the
                 // file path of an audio Uri.
-                Cursor actualimagecursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
-                int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                actualimagecursor.moveToFirst();
+                Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
+                int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
                 // The picked file itself; the field only ever names the private copy made below,
                 // which onDestroy deletes.
-                String bgmpath = actualimagecursor.getString(actual_image_column_index);
-                actualimagecursor.close();
+                String pickedPath = cursor.getString(dataColumn);
+                cursor.close();
                 // Some providers give no file path for the chosen item, so the user is asked to
                 // pick again.
-                if (ObjectUtils.isEmpty(bgmpath)) {
+                if (ObjectUtils.isEmpty(pickedPath)) {
                     ToastUtils.showShort("无法获取到路径，请重新选择");
                     return;
                 }
                 // Text after the last dot. With no dot, lastIndexOf gives -1 and the whole path is
                 // taken.
-                String fileFormat = bgmpath.substring(bgmpath.lastIndexOf(".") + 1);
-                String outPutFile= CommonUtils.getNewFilePath(getActivity(), "." + fileFormat);
-                boolean success = FileUtils.copy(bgmpath,outPutFile);
-                LogUtils.d("bgmpath:" + bgmpath+"  outPutFile:"+outPutFile+"success:"+success);
+                String fileFormat = pickedPath.substring(pickedPath.lastIndexOf(".") + 1);
+                String bgmCopyPath= CommonUtils.getNewFilePath(getActivity(), "." + fileFormat);
+                boolean success = FileUtils.copy(pickedPath,bgmCopyPath);
+                LogUtils.d("bgmpath:" + pickedPath+"  outPutFile:"+bgmCopyPath+"success:"+success);
                 if (success){
-                    String newBgmPath = bgmpath.trim();
+                    String bgmFileName = pickedPath.trim();
                     // Only the file name after the last '/' is shown.
-                    newBgmPath = newBgmPath.substring(newBgmPath.lastIndexOf("/") + 1);
-                    tvBgm.setText(newBgmPath);
+                    bgmFileName = bgmFileName.substring(bgmFileName.lastIndexOf("/") + 1);
+                    tvBgm.setText(bgmFileName);
                     ivBgmAdd.setVisibility(View.GONE);
                     animationView.setVisibility(View.VISIBLE);
                     animationView.playAnimation();
@@ -366,9 +366,9 @@ public class ModifyBgmFragment extends BasisFragment<FragmentModifyBgmBinding> {
                     if (ObjectUtils.isNotEmpty(this.bgmpath)) {
                         FileUtils.delete(this.bgmpath);
                     }
-                    this.bgmpath = outPutFile;
+                    this.bgmpath = bgmCopyPath;
 
-                    LogUtils.d(outPutFile);
+                    LogUtils.d(bgmCopyPath);
                 }
 
 

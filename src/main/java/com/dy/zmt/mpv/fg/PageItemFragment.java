@@ -54,7 +54,7 @@ public class PageItemFragment extends BasisFragment<FragmentHomeItemBinding> {
 
     SmartRefreshLayout refreshLayout;
     LinearLayout linearLayout;
-    LoadingView view;
+    LoadingView loadingView;
     MaterialsAdapter adapter;
     RecyclerView recyclerView;
     int page = 1;
@@ -91,7 +91,7 @@ public class PageItemFragment extends BasisFragment<FragmentHomeItemBinding> {
 
     @Override
     public void initData() {
-        view = mBinding.loadingView;
+        loadingView = mBinding.loadingView;
         recyclerView = mBinding.recyclerView;
         linearLayout = mBinding.llEmpty;
         refreshLayout = mBinding.smartRefreshLayout;
@@ -124,9 +124,9 @@ public class PageItemFragment extends BasisFragment<FragmentHomeItemBinding> {
 
             // Positions index matterItems directly. The adapter was built on this list and
             // setNewData hands it back, so the indices stay aligned.
-            MatterItem matterBean = matterItems.get(position);
+            MatterItem matterItem = matterItems.get(position);
             Intent intent = new Intent(getActivity(), BearingActivity.class);
-            intent.putExtra("pojo", matterBean);
+            intent.putExtra("pojo", matterItem);
             intent.putExtra("key_fragment_on", Constants.DETAIL_MATERIALS_FRAGMENT);
             ActivityUtils.startActivity(intent);
         });
@@ -153,11 +153,11 @@ public class PageItemFragment extends BasisFragment<FragmentHomeItemBinding> {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setVisibility(View.VISIBLE);
                     linearLayout.setVisibility(View.GONE);
-                    view.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.GONE);
                 } else {
                     refreshLayout.setVisibility(View.GONE);
                     linearLayout.setVisibility(View.VISIBLE);
-                    view.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.GONE);
                     ToastUtils.showShort("暂无数据");
                 }
 
@@ -170,7 +170,7 @@ public class PageItemFragment extends BasisFragment<FragmentHomeItemBinding> {
                 }
                 linearLayout.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
-                view.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
 
             } else if (msg.what == 56) {
                 refreshLayout.finishLoadMore();

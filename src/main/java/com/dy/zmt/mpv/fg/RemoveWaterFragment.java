@@ -139,8 +139,8 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
                 } else {
                     // Moving the right thumb only updates the end label; the player stays at the
                     // start point.
-                    float moviePositionMs = view.getRightSeekBar().getProgress();
-                    float endCurrent = moviePositionMs / 1000f * duration;
+                    float rightProgress = view.getRightSeekBar().getProgress();
+                    float endCurrent = rightProgress / 1000f * duration;
                     mTvEnd.setText(CommonUtils.calculateTime(new Float(endCurrent).intValue()));
                 }
 
@@ -152,7 +152,7 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
             }
         });
 
-        ((FragmentWaterRemoveBinding) mBinding).LeftIv.setOnClickListener(view -> {
+        mBinding.LeftIv.setOnClickListener(view -> {
             finish();
         });
         videoView.setUrl(path);
@@ -170,7 +170,7 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
                 videoView.resume();
             }
         });
-        ((FragmentWaterRemoveBinding) mBinding).btnStart.setOnClickListener(view -> {
+        mBinding.btnStart.setOnClickListener(view -> {
             float startRate = seekBar.getLeftSeekBar().getProgress()/1000f;
             float stopRate = seekBar.getRightSeekBar().getProgress()/1000f;
 
@@ -194,9 +194,9 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
 
             // The overlay bitmap is loaded at the video view's size (override in GET_WIDTH_FROM),
             // so this rectangle is in view pixels.
-            RectF r1 = mCropImageView.getActualCropRect();//裁剪框
+            RectF cropRect = mCropImageView.getActualCropRect();//裁剪框
 
-            LogUtils.d(r1);
+            LogUtils.d(cropRect);
             int[] videoSize = videoView.getVideoSize();
             int width = videoView.getWidth();
             int height = videoView.getHeight();
@@ -206,8 +206,8 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
             float deviceRate_width = new Float(videoSize[0]) / width;
             float deviceRate_height = new Float(videoSize[1]) / height;
 
-            int cutWidth = new Float((r1.right - r1.left) * deviceRate_width).intValue();
-            int cutHeight = new Float((r1.bottom - r1.top) * deviceRate_height).intValue();
+            int cutWidth = new Float((cropRect.right - cropRect.left) * deviceRate_width).intValue();
+            int cutHeight = new Float((cropRect.bottom - cropRect.top) * deviceRate_height).intValue();
 
             File file = new File(path);
             if (!file.exists()) {
@@ -246,11 +246,11 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
                         intent.putExtra("key_fragment_on", Constants.PLAY_VIDEO_FRAGMENT);
                         intent.putExtra("videopath", newPath);
                         startActivity(intent);
-                        File file1=new File(newPath);
-                        DownloadInfo di=new DownloadInfo(UUIDUtil.genUUID(),file1.getName(),"video","video_f",newPath,"","",file1.length());
-                        di.setFileSavePath(newPath);
-                        di.setStatus("complete");
-                        DBDownloadHelper.getInstance().addOrUpdate(di);
+                        File outFile=new File(newPath);
+                        DownloadInfo downloadInfo=new DownloadInfo(UUIDUtil.genUUID(),outFile.getName(),"video","video_f",newPath,"","",outFile.length());
+                        downloadInfo.setFileSavePath(newPath);
+                        downloadInfo.setStatus("complete");
+                        DBDownloadHelper.getInstance().addOrUpdate(downloadInfo);
 
                         // Asks the media scanner to index the new file so it shows up in media
                         // listings.
@@ -283,12 +283,12 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
                     // Example: progress 40000 on an 80 s video gives 40000 / 80 = 500 (truncated),
                     // then 50.0%. The percentage is taken against the whole video, not the
                     // selected range, so it is clamped at 100.
-                    float integralRes = progress / duration / 10f;
-                    LogUtils.d("进度："+integralRes);
-                    if (integralRes >= 100f) {
-                        integralRes = 100f;
+                    float percent = progress / duration / 10f;
+                    LogUtils.d("进度："+percent);
+                    if (percent >= 100f) {
+                        percent = 100f;
                     }
-                    dialog.changeText("去水印进度：" + integralRes + "%", integralRes);
+                    dialog.changeText("去水印进度：" + percent + "%", percent);
                 }
 
                 @Override
@@ -300,8 +300,8 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
 
             int rightWidth = cutWidth;
             int rightHeight = cutHeight;
-            int left = new Float(r1.left * deviceRate_width).intValue();
-            int top = new Float(r1.top * deviceRate_height).intValue();
+            int left = new Float(cropRect.left * deviceRate_width).intValue();
+            int top = new Float(cropRect.top * deviceRate_height).intValue();
             //裁剪区域不超出视频边界
             if (left + rightWidth > videoSize[0]) {
                 left--;
@@ -378,11 +378,11 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
                     mTvEnd.setText(CommonUtils.calculateTime(new Long(duration).intValue()));
                     RequestOptions options = new RequestOptions()
                             .override(width, height);
-                    Drawable drawable1 = getActivity().getDrawable(R.drawable.empty_img);
-                    Bitmap bitmap = ConvertUtils.drawable2Bitmap(drawable1);
-                    Bitmap bitmap1 = CommonUtils.setBitmapAlpha(bitmap, 1);
+                    Drawable emptyDrawable = getActivity().getDrawable(R.drawable.empty_img);
+                    Bitmap bitmap = ConvertUtils.drawable2Bitmap(emptyDrawable);
+                    Bitmap transparentBitmap = CommonUtils.setBitmapAlpha(bitmap, 1);
                     Glide.with(getActivity())
-                            .load(bitmap1)
+                            .load(transparentBitmap)
                             .centerCrop()
                             .apply(options).into(mCropImageView);
 
@@ -396,8 +396,7 @@ public class RemoveWaterFragment extends BasisFragment<FragmentWaterRemoveBindin
                 // Skipped while the user is dragging a thumb (isTouch), so the drag isn't
                 // overwritten.
                 long currentPosition = videoView.getCurrentPosition() / 1000;
-                String s=CommonUtils.calculateTime(new Long(currentPosition).intValue());
-                mTvStart.setText(s);
+                mTvStart.setText(CommonUtils.calculateTime(new Long(currentPosition).intValue()));
                 // This is a double division, so a duration of 0 yields NaN or Infinity instead of
                 // throwing.
                 float result = new Double(new Double(currentPosition).doubleValue() / duration).floatValue() * 1000;

@@ -49,8 +49,8 @@ public class SonPicFragment extends BasisFragment<FragmentSonPicBinding> {
         recyclerView = mBinding.recyclerView;
         button = mBinding.button;
         mAdapter = new PicAdapter(new ArrayList<>());
-        StaggeredGridLayoutManager staggeredGridLayoutManager1 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(staggeredGridLayoutManager1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             ArrayList<String> list = new ArrayList<>();
@@ -68,17 +68,17 @@ public class SonPicFragment extends BasisFragment<FragmentSonPicBinding> {
             PermissionTool.requestMediaPermissions(context, new OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
-                    List<String> mList = new ArrayList<>();
+                    List<String> checkedUrls = new ArrayList<>();
                     for (ImagePojo p : mAdapter.getData()) {
                         if (p.isChecked()) {
-                            mList.add(p.getUrl());
+                            checkedUrls.add(p.getUrl());
                         }
                     }
-                    if (ObjectUtils.isEmpty(mList)) {
+                    if (ObjectUtils.isEmpty(checkedUrls)) {
                         ToastUtils.showShort("暂无可选图片,无法下载");
                         return;
                     }
-                    DownloadInit.downloadManager.addImgTask(mList);
+                    DownloadInit.downloadManager.addImgTask(checkedUrls);
                     ToastUtils.showShort("成功添加下载任务");
                     BaiduMTJUtils.add(context, "qsy_tj", "下载图片");
                 }

@@ -86,16 +86,16 @@ public class SonVideoFragment extends BasisFragment<FragmentSonVideoBinding> {
                 }
                 );
         button.setOnClickListener(v -> {
-            LoadDialog fqBefDialog = new LoadDialog(getContext());
-            fqBefDialog.show();
+            LoadDialog loadDialog = new LoadDialog(getContext());
+            loadDialog.show();
             // The loading dialog closes after 1500 ms, whatever the permission result or download
             // outcome.
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if(fqBefDialog!=null&&fqBefDialog.isShowing()){
-                        fqBefDialog.dismiss();
+                    if(loadDialog!=null&&loadDialog.isShowing()){
+                        loadDialog.dismiss();
                     }
                     timer.cancel();
 
@@ -165,8 +165,7 @@ public class SonVideoFragment extends BasisFragment<FragmentSonVideoBinding> {
         String actions = event.getMessage();
         if (ObjectUtils.equals(actions, "set_son_video")) {
 
-            List<VideoInfo> obj = (List<VideoInfo>) event.getObj();
-            mData = obj;
+            mData = (List<VideoInfo>) event.getObj();
             // 隐藏加载页，判空显示缺省页
             if (ObjectUtils.isEmpty(mData)) {
                 mBinding.fgDownloadHintLin.setVisibility(View.VISIBLE);
@@ -197,8 +196,8 @@ public class SonVideoFragment extends BasisFragment<FragmentSonVideoBinding> {
             // The player and controller are rebuilt only while the tag is "t", which
             // "video_destroy" sets. The tag is then set to "f", so later events only update
             // visibility until the next destroy.
-            Object channelName = videoView.getTag();
-            if (channelName.equals("t")) {
+            Object tag = videoView.getTag();
+            if (tag.equals("t")) {
                 PrepareView prepareView = new PrepareView(getActivity()); //准备播放界面
                 prepareView.setClickStart(); //点击开始播放
                 ImageView thumb = prepareView.findViewById(R.id.thumb); //封面图

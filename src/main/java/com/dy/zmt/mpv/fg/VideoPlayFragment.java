@@ -70,8 +70,8 @@ public class VideoPlayFragment extends BasisFragment<FragmentPlayVideoBinding> {
       // Share runs only once PaymentHelper calls back. It opens the album copy path returned by
       // saveVideoToAlbum, not videoPath itself.
       PaymentHelper.getInstance().isThrough(context, () -> {
-        String string = CommonUtils.saveVideoToAlbum(getActivity(), videoPath);              // 第三方APP分享视频
-        DataParseTools.openFileThirdApp(getActivity(),string);
+        String albumPath = CommonUtils.saveVideoToAlbum(getActivity(), videoPath);              // 第三方APP分享视频
+        DataParseTools.openFileThirdApp(getActivity(),albumPath);
       });
 
 

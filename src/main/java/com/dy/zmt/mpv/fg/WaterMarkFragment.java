@@ -61,7 +61,7 @@ public class WaterMarkFragment extends BasisFragment<FragmentWaterMarkBinding> {
     LinearLayout linearLayout;
     MagicIndicator indicator;
     QMUIViewPager qmuiViewPager;
-    List<String> taskList = new ArrayList<>();
+    List<String> tabTitles = new ArrayList<>();
 
     private List<String> mImgList = new ArrayList<>();
     //主链接
@@ -199,14 +199,14 @@ public class WaterMarkFragment extends BasisFragment<FragmentWaterMarkBinding> {
             if (msg.what == 2440) {
                 linearLayout.setVisibility(View.VISIBLE);
                 mBinding.histLin.setVisibility(View.GONE);
-                List<String> mineList = (List<String>) msg.obj;
+                List<String> videoList = (List<String>) msg.obj;
                 VmMessageEvent event = new VmMessageEvent();
                 event.setMessage("set_son_video");
 
                 // An empty or null list is replaced by an empty one so the event and the counts
                 // below still work. A Kuaishou link then opens in the plain browser instead.
-                if (ObjectUtils.isEmpty(mineList)) {
-                    mineList = new ArrayList<>();
+                if (ObjectUtils.isEmpty(videoList)) {
+                    videoList = new ArrayList<>();
                     EventBus.getDefault().post(new VmMessageEvent("video_null", null));
                     if (mainUrl.contains("kuaishou.com")) {
                         //直接跳转普通浏览器解析
@@ -214,13 +214,13 @@ public class WaterMarkFragment extends BasisFragment<FragmentWaterMarkBinding> {
                     }
                 }
                 String textData = msg.getData().getString("textData");
-                event.setObj(mineList);
+                event.setObj(videoList);
                 event.setAttrs(textData);
                 EventBus.getDefault().post(event);
                 DeleteMarkTool.getInstance().Destroy();
                 LogcatHelper.getInstance().log("已经加载到内容");
                 // The text tab count is always passed as 1 here, whatever textData holds.
-                initIndicator(mineList.size(), 0, 1);
+                initIndicator(videoList.size(), 0, 1);
             } else if (msg.what == 2408) {
                 EventBus.getDefault().post(new VmMessageEvent("video_null", null));
                 // msg.obj must be a Boolean. A null value would throw on unboxing. The toast and
@@ -244,26 +244,26 @@ public class WaterMarkFragment extends BasisFragment<FragmentWaterMarkBinding> {
      * imageTotal is 0 but another count is not. For example, after two images the title is
      * "图片(2)". Then 3 videos give "视频(3)", "图片(2)", "文案(1)". All-zero counts reset it to "图片".
      */
-    private void initIndicator(int videoTotal, int imageTotal, int worldTotal) {
+    private void initIndicator(int videoTotal, int imageTotal, int wordTotal) {
         String imgTitle = "图片";
         // Any failure here is only printed, and the previous tab bar stays in place.
         try {
             String tempTitle;
             if (imageTotal != 0) {
                 tempTitle = "图片(" + imageTotal + ")";
-            } else if (taskList.size() > 1) {
-                tempTitle = taskList.get(1);
+            } else if (tabTitles.size() > 1) {
+                tempTitle = tabTitles.get(1);
             } else {
                 tempTitle = imgTitle;
             }
-            imgTitle = imageTotal + videoTotal + worldTotal != 0 ? tempTitle : imgTitle;
+            imgTitle = imageTotal + videoTotal + wordTotal != 0 ? tempTitle : imgTitle;
 
-            taskList.clear();
+            tabTitles.clear();
             String videoTitle = videoTotal == 0 ? "视频" : "视频(" + videoTotal + ")";
-            taskList.add(videoTitle);
-            taskList.add(imgTitle);
-            String worldTitle = worldTotal == 0 ? "文案" : "文案(" + worldTotal + ")";
-            taskList.add(worldTitle);
+            tabTitles.add(videoTitle);
+            tabTitles.add(imgTitle);
+            String wordTitle = wordTotal == 0 ? "文案" : "文案(" + wordTotal + ")";
+            tabTitles.add(wordTitle);
 
 
             CommonNavigator commonNavigator = new CommonNavigator(getActivity());
@@ -271,13 +271,13 @@ public class WaterMarkFragment extends BasisFragment<FragmentWaterMarkBinding> {
             commonNavigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
                 public int getCount() {
-                    return taskList == null ? 0 : taskList.size();
+                    return tabTitles == null ? 0 : tabTitles.size();
                 }
 
                 @Override
                 public IPagerTitleView getTitleView(Context context, int index) {
                     SimplePagerTitleView simplePagerTitleView = new MyPagerTitleView(context);
-                    simplePagerTitleView.setText(taskList.get(index));
+                    simplePagerTitleView.setText(tabTitles.get(index));
                     simplePagerTitleView.setTextSize(20);
                     simplePagerTitleView.setNormalColor(Color.parseColor("#4AA6E7"));
                     simplePagerTitleView.setSelectedColor(Color.parseColor("#4AA6E7"));
