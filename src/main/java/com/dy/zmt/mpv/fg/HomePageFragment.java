@@ -398,8 +398,8 @@ public class HomePageFragment extends BasisFragment<FragmentHomePageBinding> {
                         }
                     };
                     bannerImageAdapter.setOnBannerListener((data, position) -> {
-                        // The position here indexes bannerBeans directly, so the tapped slide maps to the
-                        // same MatterBean that was bound for display.
+                        // The position here indexes bannerBeans directly, so the tapped slide maps to
+                        // the same MatterBean that was bound for display.
                         MatterBean slide = bannerBeans.get(position);
                         MatterItem item = new MatterItem();
                         item.setNumber(1);
